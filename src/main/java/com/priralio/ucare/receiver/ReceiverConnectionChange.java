@@ -1,0 +1,22 @@
+package com.priralio.ucare.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.priralio.ucare.AppHelper;
+
+public class ReceiverConnectionChange extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The connection state is sent in-process under action EVENT as a boolean extra
+        // CONNECTION.
+        Intent intent1 = new Intent("EVENT");
+        intent1.putExtra("CONNECTION", AppHelper.isNetworkConnected(context));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
+        AppHelper.isNetworkConnected(context);
+    }
+}
