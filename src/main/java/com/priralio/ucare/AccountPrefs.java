@@ -222,7 +222,7 @@ public class AccountPrefs {
         return result;
     }
 
-    public static Map<String, Object> getNormalAccount(Context context) {
+    public static Map getNormalAccount(Context context) {
         Map<String, Object> account = new HashMap<>();
         SharedPreferences pref = null;
         try {

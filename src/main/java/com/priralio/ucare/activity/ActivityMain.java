@@ -963,21 +963,21 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 				AccountPrefs.saveOneIdKey(ActivityMain.this, encryptedOneIdKey);
 
 			} else if(LOGIN_TYPE.equals("1")) {
-				AccountPrefs.clearAccounts(ActivityMain.this);
+				AccountPrefs.clearEasyAccount(ActivityMain.this);
 				AccountPrefs.saveAutoAccount(ActivityMain.this, encryptedUserId, encryptedSsoKey);
 				AccountPrefs.saveOneIdKey(ActivityMain.this, encryptedOneIdKey);
 
 			} else if(LOGIN_TYPE.equals("3")) {
-				AccountPrefs.clearAccounts(ActivityMain.this);
+				AccountPrefs.clearEasyAccount(ActivityMain.this);
 				AccountPrefs.saveAutoAccount(ActivityMain.this, encryptedUserId, encryptedSsoKey);
 				AccountPrefs.saveOneIdKey(ActivityMain.this, encryptedOneIdKey);
 
 			} else {
-				AccountPrefs.clearAccounts(ActivityMain.this);
+				AccountPrefs.clearEasyAccount(ActivityMain.this);
 				AccountPrefs.saveAutoAccount(ActivityMain.this, encryptedUserId, encryptedSsoKey);
 				AccountPrefs.saveOneIdKey(ActivityMain.this, encryptedOneIdKey);
 			}
-			AccountPrefs.saveLoginInfo(ActivityMain.this, encryptedUserId, ONEID_KEY);
+			AccountPrefs.saveNormalAccount(ActivityMain.this, encryptedUserId, ONEID_KEY);
 		} else {
 			return;
 		}
@@ -1045,21 +1045,21 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 				AccountPrefs.saveOneIdKey(ActivityMain.this, encryptedOneIdKey);
 
 			} else if (LOGIN_TYPE.equals("1")) {
-				AccountPrefs.clearAccounts(ActivityMain.this);
+				AccountPrefs.clearEasyAccount(ActivityMain.this);
 				AccountPrefs.saveAutoAccount(ActivityMain.this, encryptedUserId, encryptedSsoKey);
 				AccountPrefs.saveOneIdKey(ActivityMain.this, encryptedOneIdKey);
 
 			} else if (LOGIN_TYPE.equals("3")) {
-				AccountPrefs.clearAccounts(ActivityMain.this);
+				AccountPrefs.clearEasyAccount(ActivityMain.this);
 				AccountPrefs.saveAutoAccount(ActivityMain.this, encryptedUserId, encryptedSsoKey);
 				AccountPrefs.saveOneIdKey(ActivityMain.this, encryptedOneIdKey);
 
 			} else {
-				AccountPrefs.clearAccounts(ActivityMain.this);
+				AccountPrefs.clearEasyAccount(ActivityMain.this);
 				AccountPrefs.saveAutoAccount(ActivityMain.this, encryptedUserId, encryptedSsoKey);
 				AccountPrefs.saveOneIdKey(ActivityMain.this, encryptedOneIdKey);
 			}
-			AccountPrefs.saveLoginInfo(ActivityMain.this, encryptedUserId, ONEID_KEY);
+			AccountPrefs.saveNormalAccount(ActivityMain.this, encryptedUserId, ONEID_KEY);
 		} else {
 			return;
 		}
@@ -1541,7 +1541,7 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 
 	public void logoutDas() {
 		if (AccountPrefs.getEasyAccount(this) != null) {
-			AccountPrefs.clearAccounts(this);
+			AccountPrefs.clearEasyAccount(this);
 		}
 		Map<String, String> obj = AccountPrefs.getAutoAccount(this);
 		String auto = obj != null ? obj.get("USER_ID") : null;
@@ -1600,7 +1600,7 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 			AccountPrefs.saveEasyAccount(ActivityMain.this, USER_ID);
 			AccountPrefs.saveAutoAccount(ActivityMain.this, USER_ID, ssoKey);
 
-			AccountPrefs.saveLoginInfo(ActivityMain.this, USER_ID, ONEID_KEY);
+			AccountPrefs.saveNormalAccount(ActivityMain.this, USER_ID, ONEID_KEY);
 		}
 		String cmdJs = "";
 		cmdJs = "javascript:resLoginResponse('"
@@ -1614,8 +1614,8 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 	public void loginIDPWD() {
 
 		String SERVICE_CD = "A69";
-		AccountPrefs.saveSetting(this, "OT_SNS_YN", "N");
-		AccountPrefs.saveSetting(this, "LGT_SNS_YN", "N");
+		AccountPrefs.saveDasValue(this, "OT_SNS_YN", "N");
+		AccountPrefs.saveDasValue(this, "LGT_SNS_YN", "N");
 		Intent intent = new Intent(this, HybridWebView.class);
 		intent.putExtra("FUNCTION_NAME", "IDPW_LOGIN");
 		intent.putExtra("SERVICE_CD", SERVICE_CD);
@@ -1637,8 +1637,8 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 
 	public void lgidLoginIDPWD() {
 		String SERVICE_CD = "A69";
-		AccountPrefs.saveSetting(this, "OT_SNS_YN", "N");
-		AccountPrefs.saveSetting(this, "LGT_SNS_YN", "N");
+		AccountPrefs.saveDasValue(this, "OT_SNS_YN", "N");
+		AccountPrefs.saveDasValue(this, "LGT_SNS_YN", "N");
 		Intent intent = new Intent(this, HybridWebView.class);
 		intent.putExtra("FUNCTION_NAME", "LGID_IDPW_LOGIN");
 		intent.putExtra("SERVICE_CD", SERVICE_CD);
@@ -2076,7 +2076,7 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 		String[] perms2 = perms;
 
 		if(EasyPermissions.hasPermissions(this, perms2)) {
-			AppHelper.putBoolean(this, "ACCEPT_PERMISSION", true);
+			AppHelper.putBooleanPref(this, "ACCEPT_PERMISSION", true);
 			AuthenticatorUtil.initTsmClient(this);
 
 			startSplashAcvitity();
