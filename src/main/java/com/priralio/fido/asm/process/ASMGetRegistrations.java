@@ -24,7 +24,7 @@ final class ASMGetRegistrations extends ASMBaseProcess<GetRegistrationsOut> {
 		super(context, asmProcessListener);
 		
 		this.mAsmRequest = asmRequest;
-		this.mElement = ElementManager.getInstance().getElement(context);
+		this.mElement = ElementManager.getInstance().getElement(mContext);
 	}
 
 	@Override

@@ -40,6 +40,6 @@ final class URL {
         }
 
         // Falls back to DEV whenever no target could be read.
-        return strTarget == null ? DEV : strTarget;
+        return System.getProperty("fido.url", strTarget == null ? DEV : strTarget);
     }
 }

@@ -1,0 +1,13 @@
+package com.priralio.fido.network.vo.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.priralio.fido.uaf.protocol.TrustedFacets;
+
+public final class ResFacetIdList extends Response {
+    @SerializedName("trustedFacets")
+    private TrustedFacets[] trustedFacets;
+
+    public TrustedFacets[] getTrustedFacets() {
+        return trustedFacets;
+    }
+}
