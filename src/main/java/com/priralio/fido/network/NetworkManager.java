@@ -2,6 +2,7 @@ package com.priralio.fido.network;
 
 import android.content.Context;
 
+import com.priralio.fido.api.ResultCode;
 import com.priralio.fido.network.protocol.BaseProtocol;
 import com.priralio.fido.util.Logs;
 
@@ -77,10 +78,11 @@ public final class NetworkManager implements INetworkManager {
 
         Logs.d(TAG, "request : " + baseDTO.getClass().getName());
 
-        if (mNetworkManagerDelegate != null) {
-            return mNetworkManagerDelegate.request(context, baseDTO, networkCallback);
+        if (mNetworkManagerDelegate != null && mNetworkManagerDelegate.request(context, baseDTO, networkCallback)) {
+            return true;
         } else {
-            Logs.d(TAG, "NetworkManagerDelegate is null");
+            Logs.d(TAG, "Request not sent");
+            networkCallback.onNetworkError(ResultCode.NETWORK_ERROR, "Request not sent");
             return false;
         }
     }
