@@ -27,7 +27,7 @@ import com.wellevel.mylgid.customtabs.CustomTabLauncher;
 import com.wellevel.mylgid.carrier.CarrierInfo;
 import com.wellevel.mylgid.tsm.TsmCallback;
 import com.wellevel.mylgid.tsm.TsmSession;
-import com.wellevel.mylgid.util.MyLgIdUrlValidator;
+import com.wellevel.mylgid.util.UrlValidator;
 import com.wellevel.mylgid.util.PermissionUtil;
 import com.wellevel.mylgid.util.UiUtil;
 import com.wellevel.mylgid.util.UrlBuilder;
@@ -86,7 +86,7 @@ public class ActivityMyLgId extends AppCompatActivity {
     }
 
     private void checkPermissions() {
-        final String[] permissions = PermissionUtil.REQUIRED_PERMISSIONS;
+        final String[] permissions = PermissionUtil.permissions;
         final boolean permitted =
                 PermissionUtil.hasPermissions(this, permissions);
         if (permitted) {
@@ -152,7 +152,7 @@ public class ActivityMyLgId extends AppCompatActivity {
             Log.e(TAG, "Can not start custom tabs. url builder is null.");
             return;
         }
-        final String url = urlBuilder.build();
+        final String url = urlBuilder.buildUrl();
         skipFinishOnResume = false;
         if (customTabLauncher.launch(url, CUSTOM_TABS_REQUEST_CODE)) {
             tabState = TabState.OPENED;
@@ -237,7 +237,7 @@ public class ActivityMyLgId extends AppCompatActivity {
         String mylgidUrl = intent.getStringExtra(EXTRA_MYLGID_URL);
         String mylgidInitUrl = intent.getStringExtra(EXTRA_MYLGID_URL);
 
-        if (!MyLgIdUrlValidator.isPermittedUrl(mylgidUrl)) {
+        if (!UrlValidator.isAllowedUrl(mylgidUrl)) {
             Log.e(TAG, "Invalid request url. Only support https and mylgid related hosts.");
             Toast.makeText(this, R.string.mylgid_sdk_request_url_not_permitted, Toast.LENGTH_SHORT).show();
             setErrorResult("지원하지 않는 url 입니다. https 의 mylgid 서버만 이용 할 수 있습니다.");
@@ -331,7 +331,7 @@ public class ActivityMyLgId extends AppCompatActivity {
             else if (wifiOnlyYn != null && wifiOnlyYn.equalsIgnoreCase("Y")) {
 
                 tsmcallMylgidUrl = UiUtil.resolveRedirect(tsmcallMylgidUrl);
-                if (tsmcallMylgidUrl != null && !MyLgIdUrlValidator.isPermittedUrl(tsmcallMylgidUrl)) {
+                if (tsmcallMylgidUrl != null && !UrlValidator.isAllowedUrl(tsmcallMylgidUrl)) {
                     Log.e(TAG, "Invalid redirect url. Only support https and mylgid related hosts.");
                     Toast.makeText(this, R.string.mylgid_sdk_request_url_not_permitted, Toast.LENGTH_SHORT).show();
                     setErrorResult("지원하지 않는 url 입니다. https 의 mylgid 서버만 이용 할 수 있습니다.");
@@ -349,7 +349,7 @@ public class ActivityMyLgId extends AppCompatActivity {
                                 launchCustomTabs();
 
                             } else {
-                                requestDeviceInfo();
+                                startTsmSession();
                             }
                         } else {
                             fillUrlParams();
@@ -387,16 +387,16 @@ public class ActivityMyLgId extends AppCompatActivity {
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            if (PermissionUtil.isGranted(grantResults)) {
+            if (PermissionUtil.allGranted(grantResults)) {
                 tsmSession.onPermissionGranted();
             } else {
                 tsmSession.onPermissionDenied();
             }
             tsmSession.continueFlow();
         } else if (requestCode == PERMISSION_REQUEST_CODE) {
-            if (PermissionUtil.isGranted(grantResults)) {
+            if (PermissionUtil.allGranted(grantResults)) {
                 runCarrierFlow();
-            } else if (PermissionUtil.shouldShowRationale(this, PermissionUtil.REQUIRED_PERMISSIONS)) {
+            } else if (PermissionUtil.shouldShowRationale(this, PermissionUtil.permissions)) {
                 finish();
             } else {
                 showPermissionSettingDialog();
@@ -424,7 +424,7 @@ public class ActivityMyLgId extends AppCompatActivity {
 
     private void requestDeviceInfo() {
         serialRequested = true;
-        if(PermissionUtil.hasPermissions(this, PermissionUtil.REQUIRED_PERMISSIONS)) {
+        if(PermissionUtil.hasPermissions(this, PermissionUtil.permissions)) {
             final TelephonyManager tm = ActivityCompat.getSystemService(this, TelephonyManager.class);
             try {
                 phoneNumber = (tm != null) ? tm.getLine1Number() : null;
@@ -458,7 +458,7 @@ public class ActivityMyLgId extends AppCompatActivity {
     }
 
     private boolean readSimInfo() {
-        if (!PermissionUtil.hasPermissions(this, PermissionUtil.REQUIRED_PERMISSIONS)) return false;
+        if (!PermissionUtil.hasPermissions(this, PermissionUtil.permissions)) return false;
         final TelephonyManager tm = ActivityCompat.getSystemService(this, TelephonyManager.class);
         if (tm == null) return false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -489,14 +489,14 @@ public class ActivityMyLgId extends AppCompatActivity {
 
     private void fillUrlParams() {
         if(urlBuilder == null) return;
-        urlBuilder.setIccId(iccId);
-        urlBuilder.setPhoneNumber(phoneNumber);
+        urlBuilder.setUsimNumber(iccId);
+        urlBuilder.setUsimPhone(phoneNumber);
         urlBuilder.setImei(imei);
     }
 
     private void setCarrierFlag(String value) {
         if(urlBuilder == null) return;
-        urlBuilder.setPriraLio( "LG U+".equalsIgnoreCase(value) );
+        urlBuilder.setUplusFlag( "LG U+".equalsIgnoreCase(value) );
     }
 
     private void onSettingsDeclined(DialogInterface dialog, int which) {
@@ -544,7 +544,7 @@ public class ActivityMyLgId extends AppCompatActivity {
     }
 
     private void onRationaleAccepted(DialogInterface dialog, int which) {
-        ActivityCompat.requestPermissions(this, PermissionUtil.REQUIRED_PERMISSIONS, PERMISSION_REQUEST_CODE);
+        ActivityCompat.requestPermissions(this, PermissionUtil.permissions, PERMISSION_REQUEST_CODE);
     }
 
     private boolean isCustomTabsCallback(final Intent intent) {

@@ -42,6 +42,16 @@ public class UrlBuilder {
         params.put("uplus_yn", isUplus ? "Y" : "N");
     }
 
+    public void clear() {
+        params.clear();
+    }
+
+    /** The parameters every request carries: the mobile-app flag and this app's package name. */
+    public void init(Context context) {
+        setMobWebFlag();
+        setPackageName(context);
+    }
+
     /**
      * Adds '?' only when the base has none, then prefixes every pair with '&', the first pair
      * included. Values are appended as stored, so only the setters that call UiUtil.encode have
