@@ -29,6 +29,7 @@ public class StandInServer {
             return; // already serving in this process
         }
         // routes: each server's route set registers itself here
+        DasRoutes.register(server);
         server.start();
     }
 
