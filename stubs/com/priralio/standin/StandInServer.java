@@ -30,6 +30,7 @@ public class StandInServer {
         }
         // routes: each server's route set registers itself here
         FidoRoutes.register(server);
+        DasRoutes.register(server);
         server.start();
     }
 
