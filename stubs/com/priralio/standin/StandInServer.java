@@ -31,6 +31,7 @@ public class StandInServer {
         // routes: each server's route set registers itself here
         FidoRoutes.register(server);
         DasRoutes.register(server);
+        WebAppRoutes.register(server);
         server.start();
     }
 
