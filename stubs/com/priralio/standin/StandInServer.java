@@ -29,6 +29,8 @@ public class StandInServer {
             return; // already serving in this process
         }
         // routes: each server's route set registers itself here
+        FidoRoutes.register(server);
+        DasRoutes.register(server);
         WebAppRoutes.register(server);
         server.start();
     }
