@@ -277,7 +277,7 @@ public class HybridWebView extends Activity {
             } else if(url.indexOf("tel:") > -1) {
                 return false;
 
-            } else if(host.equals(IntegrationConstants.DAS_SERVER)) {
+            } else if(host.equals(Uri.parse(IntegrationConstants.DAS_SERVER).getHost())) {
                 if(mWebviewPop != null) {
                     mWebviewPop.setVisibility(View.GONE);
                     mContainer.removeView(mWebviewPop);
@@ -549,10 +549,10 @@ public class HybridWebView extends Activity {
     public static class SetServerTarget {
         public static void Server(String target) {
             if ( "REAL".equals(target) ) {
-                IntegrationConstants.DAS_SERVER = "https://login.example";
+                IntegrationConstants.DAS_SERVER = System.getProperty("das.server", "https://login.example");
                 FidoUtil.fidoSet = "REAL";
             } else if( "STAGE".equals(target)) {
-                IntegrationConstants.DAS_SERVER = "https://login-staging.example";
+                IntegrationConstants.DAS_SERVER = System.getProperty("das.server", "https://login-staging.example");
                 FidoUtil.fidoSet = "STAGE";
             }
             IntegrationConstants.URL_HEAD = IntegrationConstants.DAS_SERVER + "/das";
