@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyLgIdRulesTest {
-    static final String LOGIN = "https://login.example/userweb/login";
+    public static final String LOGIN = "https://login.example/userweb/login";
     private Application app;
 
     @Before
@@ -45,13 +45,13 @@ public class MyLgIdRulesTest {
     }
 
     /** Starts the activity as LgidUtil does; it refuses a start within 1 s of the last finish (a static throttle). */
-    static ActivityController<ActivityMyLgId> start(String url) throws InterruptedException {
+    public static ActivityController<ActivityMyLgId> start(String url) throws InterruptedException {
         Thread.sleep(1100);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMyLgId.class).putExtra("MYLGID_URL", url);
         return Robolectric.buildActivity(ActivityMyLgId.class, intent).setup();
     }
 
-    static String tabUrl(ActivityMyLgId activity) {
+    public static String tabUrl(ActivityMyLgId activity) {
         ShadowLooper.idleMainLooper();
         IntentForResult tab = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1000, tab.requestCode);
