@@ -73,7 +73,7 @@ public class AppHost {
         StandInServer.start();
         setDefault("das.server", StandInServer.BASE);
         setDefault("v3.patch.url", StandInServer.BASE + "/v3mobileplus/BldInfo.ini");
-        setDefault("fido.url", StandInServer.BASE);
+        setDefault("fido.url", StandInServer.BASE + "/fidosdk_rp");
     }
 
     private static void setDefault(String key, String value) {
