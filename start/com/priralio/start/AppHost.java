@@ -45,7 +45,7 @@ public class AppHost {
     /** One started activity of the app. */
     public static class Screen {
         public Activity activity;
-        ActivityController<? extends Activity> controller;
+        public ActivityController<? extends Activity> controller;
         Screen caller;
         Intent intent;
         int requestCode;
@@ -145,6 +145,16 @@ public class AppHost {
                 Thread.sleep(20);
             }
         }
+    }
+
+    /** Runs the app until the condition holds; false if the time ran out first. */
+    public boolean runUntil(java.util.function.BooleanSupplier done, long maxMillis) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() - start > maxMillis) return false;
+            if (!step()) Thread.sleep(10);
+        }
+        return true;
     }
 
     /** Runs one task of the main thread and follows what it did; false when nothing happened. */
