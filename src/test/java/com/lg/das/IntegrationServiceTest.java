@@ -28,6 +28,7 @@ public class IntegrationServiceTest {
     @BeforeClass
     public static void standIn() throws Exception {
         System.setProperty("das.server", StandInServer.BASE);
+        HybridWebView.SetServerTarget.Server("REAL");
         StandInServer.start();
     }
 
