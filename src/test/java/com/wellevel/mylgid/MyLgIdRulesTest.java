@@ -13,6 +13,8 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import com.wellevel.mylgid.activity.ActivityMyLgId;
 import com.wellevel.mylgid.util.UrlValidator;
 
@@ -56,6 +58,7 @@ public class MyLgIdRulesTest {
         IntentForResult tab = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1000, tab.requestCode);
         assertEquals(Intent.ACTION_VIEW, tab.intent.getAction());
+        assertTrue(tab.intent.hasExtra(CustomTabsIntent.EXTRA_SESSION));
         return tab.intent.getDataString();
     }
 
