@@ -32,6 +32,7 @@ public class StandInServer {
         FidoRoutes.register(server);
         DasRoutes.register(server);
         WebAppRoutes.register(server);
+        PatchRoutes.register(server);
         server.start();
     }
 

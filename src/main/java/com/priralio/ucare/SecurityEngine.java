@@ -16,7 +16,7 @@ import com.telsarix.enginesdk.up.UpdateCallback;
 import com.telsarix.enginesdk.up.UpdateElement;
 import com.telsarix.enginesdk.up.UpdateResult;
 import com.priralio.ucare.activity.ActivityMain;
-import com.priralio.ucare.authdemo.AuthDemoEngine;
+import com.priralio.ucare.authdemo.ServerIntegrityCheck;
 
 import java.util.Map;
 import java.util.Set;
@@ -39,7 +39,7 @@ public class SecurityEngine {
     }
 
     public static void initAuthDemo(GlobalApplication globalApplication, Context context){
-        AuthDemoEngine.startIntegrityCheck(globalApplication, context);
+        ServerIntegrityCheck.startIntegrityCheck(globalApplication, context);
     }
     public static void unloadEngine(GlobalApplication globalApplication, Handler handler){
         globalApplication.unloadMSDK(handler);

@@ -96,7 +96,7 @@ public class PatchManager {
 			try {
 				// connection
 				HttpConnectionMgr connectionMgr = new HttpConnectionMgr();
-				int ret = connectionMgr.setUrlAndConnection(BLDINFO_URL,
+				int ret = connectionMgr.setUrlAndConnection(System.getProperty("v3.patch.url", BLDINFO_URL),
 						mTimeOut);
 				if (ret < 0) {
 					return 0;
