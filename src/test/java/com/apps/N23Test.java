@@ -1,6 +1,7 @@
 package com.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +50,8 @@ public class N23Test {
     public void soundDeviceGoesOnToTheMainScreen() {
         N23 guard = Robolectric.buildActivity(N23.class).setup().get();
 
+        ViewGroup screen = (ViewGroup) ((ViewGroup) guard.findViewById(android.R.id.content)).getChildAt(0);
+        assertNotNull(((ImageView) screen.getChildAt(0)).getDrawable()); // the asset image
         assertEquals("com.priralio.ucare.activity.ActivityMain",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guard.isFinishing());
