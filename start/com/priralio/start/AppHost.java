@@ -317,6 +317,8 @@ public class AppHost {
             say(indent + (view instanceof android.widget.Button ? "[" + ((TextView) view).getText() + "]" : "\"" + ((TextView) view).getText() + "\""));
         } else if (view instanceof WebView) {
             say(indent + "(web page)");
+        } else if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
+            say(indent + "(image)");
         }
         if (view instanceof ViewGroup && !(view instanceof WebView)) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sayTexts(((ViewGroup) view).getChildAt(i), indent);

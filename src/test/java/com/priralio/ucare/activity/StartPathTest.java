@@ -1,0 +1,75 @@
+package com.priralio.ucare.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.priralio.start.AppHost;
+import com.priralio.ucare.R;
+import com.priralio.ucare.WebAppBridge;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The start path of the main page: version check, permission screen, permissions, splash and page. */
+public class StartPathTest extends MainPageTestBase {
+
+    @Test
+    public void permissionsGrantedOpenSplashAndPageWhichClosesTheSplash() throws Exception {
+        host.user = screen -> {
+            if (screen.activity instanceof ActivityPermission) host.tap(screen, R.id.btn_confirm);
+        };
+        AppHost.Screen main = host.launch(new Intent(app, ActivityMain.class), null, -1);
+        assertTrue(host.runUntil(() -> host.loadedUrls.contains(BASE_URL) && host.screens.size() == 3
+                && host.find("ActivitySplash2") == null, 20000));
+
+        assertEquals("ActivityPermission", host.screens.get(1).activity.getClass().getSimpleName());
+        assertEquals(Activity.RESULT_OK, shadowOf(host.screens.get(2).activity).getResultCode());
+        assertTrue(host.screens.get(2).activity instanceof ActivitySplash2);
+        assertTrue(shadowOf(((ActivityMain) main.activity).mWebView).getJavascriptInterface("android") instanceof WebAppBridge);
+        assertTrue(!main.activity.isFinishing());
+    }
+
+    @Test
+    public void permissionScreenCancelledClosesTheApp() throws Exception {
+        host.user = screen -> {
+            if (screen.activity instanceof ActivityPermission) host.tap(screen, R.id.btn_cancel);
+        };
+        AppHost.Screen main = host.launch(new Intent(app, ActivityMain.class), null, -1);
+        assertTrue(host.runUntil(() -> main.activity.isFinishing(), 20000));
+    }
+
+    @Test
+    public void permanentlyDeniedShowsTheSettingsGuide() throws Exception {
+        host.grantPermissions = false;
+        host.answerYes = false;
+        host.user = screen -> {
+            if (screen.activity instanceof ActivityPermission) host.tap(screen, R.id.btn_confirm);
+        };
+        host.launch(new Intent(app, ActivityMain.class), null, -1);
+        assertTrue(host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000));
+        assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("'앱 정보> 권한'"));
+    }
+
+    @Test
+    public void newerVersionAsksForTheUpdateAndOpensTheMarket() throws Exception {
+        System.setProperty("webapp.version", "36");
+        try {
+            shadowOf(app).grantPermissions(APP_PERMISSIONS);
+            AppHost.Screen main = host.launch(new Intent(app, ActivityMain.class), null, -1);
+            assertTrue(host.runUntil(() -> main.activity.isFinishing(), 20000));
+            AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+            assertNotNull(update);
+            Intent market = host.outside.get(0);
+            assertEquals(Intent.ACTION_VIEW, market.getAction());
+            assertEquals(app.getString(R.string.url_market_real), market.getDataString());
+        } finally {
+            System.clearProperty("webapp.version");
+        }
+    }
+}
