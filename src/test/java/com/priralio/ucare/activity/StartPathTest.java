@@ -13,6 +13,8 @@ import com.priralio.start.AppHost;
 import com.priralio.ucare.R;
 import com.priralio.ucare.WebAppBridge;
 
+import com.telsarix.enginesdk.SDKManager;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -71,5 +73,23 @@ public class StartPathTest extends MainPageTestBase {
         } finally {
             System.clearProperty("webapp.version");
         }
+    }
+
+    @Test
+    public void withoutTheV3AppItAsksToInstallItAndCloses() throws Exception {
+        shadowOf(app.getPackageManager()).removePackage("com.telsarix.v3mobileplus");
+        shadowOf(app).grantPermissions(APP_PERMISSIONS);
+        AppHost.Screen main = host.launch(new Intent(app, ActivityMain.class), null, -1);
+        assertTrue(host.runUntil(() -> main.activity.isFinishing(), 20000));
+        assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("V3"));
+        assertEquals("market://details?id=com.telsarix.v3mobileplus", host.outside.get(0).getDataString());
+    }
+
+    @Test
+    public void closingTheMainPageUnloadsTheEngine() throws Exception {
+        ActivityMain page = openMainPage();
+        assertNotNull(SDKManager.getInstance());
+        bridge(page).reqExit();
+        assertTrue(host.runUntil(() -> SDKManager.getInstance() == null, 5000));
     }
 }
