@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -26,6 +28,7 @@ import com.priralio.fido.authenticator.AbsAuthenticator;
 import com.priralio.fido.authenticator.AuthenticatorType;
 import com.priralio.fido.authenticator.ExternAuthenticatorInterface;
 import com.priralio.fido.authenticator.MessageCode;
+import com.priralio.fido.network.NetworkManager;
 import com.priralio.fido.network.OSType;
 import com.priralio.standin.SoftKeyStore;
 import com.priralio.standin.StandInServer;
@@ -37,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,14 +104,22 @@ public class FidoJobsTest {
         fido.clear();
     }
 
-    private <T extends ApiResponse> Result<T> await(Consumer<FidoListener<T>> job) throws InterruptedException {
+    private <T extends ApiResponse> Result<T> await(Consumer<FidoListener<T>> job) {
         List<Result<T>> results = new ArrayList<>();
         job.accept((requestCode, result) -> results.add(result));
         for (int i = 0; i < 1000 && results.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            sleepIdle();
         }
         return results.get(0);
+    }
+
+    private static void sleepIdle() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Result<ResCheckInfo> checkInfo(String userId) throws InterruptedException {
@@ -221,6 +235,37 @@ public class FidoJobsTest {
         fido = Fido.getInstance();
         assertNull(fido.getFidoSetting());
         assertEquals(ResultCode.ERROR_INVALID_FIDO_SETTINGS, fido.getDeviceId(app).getResultCode());
+    }
+
+    /** BIOMETRIC_PROMPT runs under the biometric shadows up to the prompt; the user's cancel ends it. */
+    @Test
+    public void biometricPromptRegistrationCancelledByUser() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.USE_BIOMETRIC);
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        assertTrue(fido.checkSupportDevice(app).getApiResponse().getSupportAuthenticatorTypes().contains(AuthenticatorType.BIOMETRIC_PROMPT));
+        checkInfo("u-" + UUID.randomUUID());
+        ReqRegister req = new ReqRegister();
+        req.setAuthenticatorType(AuthenticatorType.BIOMETRIC_PROMPT);
+        req.setExternAuthenticatorInterface(ui);
+
+        Result<ApiResponse> result = this.<ApiResponse>await(l -> {
+            fido.register(app, 7, req, l);
+            for (int i = 0; i < 500 && ShadowBiometricPrompt.getCurrentPrompt() == null; i++) {
+                sleepIdle();
+            }
+            ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled");
+        });
+
+        assertEquals(ResultCode.USER_CANCELED, result.getResultCode());
+    }
+
+    /** A request the network layer cannot send (its delegate cleared) ends the job instead of keeping the lock. */
+    @Test
+    public void unsentRequestEndsTheJob() throws Exception {
+        fido.checkSupportDevice(app);
+        NetworkManager.getInstance().internalClear();
+
+        assertEquals(ResultCode.NETWORK_ERROR, checkInfo("u-" + UUID.randomUUID()).getResultCode());
     }
 
     @Test
