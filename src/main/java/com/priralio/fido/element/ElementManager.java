@@ -142,6 +142,10 @@ public final class ElementManager {
 		}
 		
 		@Override
+		public void setAppID(int authIndex, String appID) {
+		}
+
+		@Override
 		public String getAppID(int authIndex) {
 			return null;
 		}

@@ -23,6 +23,7 @@ public interface IElement {
 	
 	// Registration
 	public String getAppID(int index);
+	public void setAppID(int index, String appID);
 	public byte[] authSign(int index, byte[] apduCmd) throws Exception;
 	public byte[] attesSign(int index,  byte[] apduCmd) throws Exception; // attestation sign
 	public void genAuthKeyPair(int index);

@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 /**
  * Software element over MemorySharedPreference. A new auth key pair gets a random key id and a
- * registration count; a changed PIN marks the authenticator registered.
+ * registration count; a changed PIN marks the authenticator registered; a registration keeps its appID.
  */
 final class MemoryElementImpl implements IElement {
 
@@ -76,6 +76,11 @@ final class MemoryElementImpl implements IElement {
 	@Override
 	public String getAppID(int index) {
 		return mPref.getAppID(index);
+	}
+
+	@Override
+	public void setAppID(int index, String appID) {
+		mPref.setAppID(index, appID);
 	}
 
 	@Override

@@ -229,6 +229,7 @@ final class ASMRegister extends ASMBaseProcess<RegisterOut> implements Authentic
         registerOut.setAssertionScheme(mASMManager.getAssertionScheme(authenticatorIndex));
         registerOut.setAssertion(assertion);
 
+        mElement.setAppID(authenticatorIndex, mRegisterIn.getAppID());
         mAsmResponse.setResult(ResultCode.SUCCESS);
         mAsmResponse.setResponseData(registerOut);
 
