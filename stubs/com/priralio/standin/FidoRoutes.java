@@ -249,6 +249,10 @@ public final class FidoRoutes {
         int sigAlg = le16(tag(krd, 0x2E0E), 3);
         if (sigAlg != 0x0003 && sigAlg != 0x0004) throw new Fail("500LF1495", "unacceptable authentication algorithm");
         Reg reg = new Reg(pending.deviceId, pending.aaId, b64(tag(krd, 0x2E09)), publicKey(tag(krd, 0x2E0C)));
+        // no attestation trust anchors here (and the client signs with its auth key): the attestation
+        // signature over the KRD object is checked with the registered key, a proof of possession
+        byte[] attestation = assertion.containsKey(0x3E07) ? assertion.get(0x3E07) : tag(assertion, 0x3E08);
+        if (!verify(reg.key, raw(0x3E03, tag(assertion, 0x3E03)), tag(tlv(attestation), 0x2E06))) throw new Fail("500LF1496", "signature verification failed");
         user.regs.removeIf(r -> r.deviceId.equals(reg.deviceId) && r.aaId.equals(reg.aaId));
         user.regs.add(reg);
         return new JsonObject();
@@ -267,14 +271,7 @@ public final class FidoRoutes {
         String keyId = b64(tag(signed, 0x2E09));
         Reg reg = user.regs.stream().filter(r -> r.keyId.equals(keyId) && r.deviceId.equals(pending.deviceId) && r.aaId.equals(pending.aaId))
                 .findFirst().orElseThrow(() -> new Fail("500LF1481", "unknown key id"));
-        // the signature covers the whole signed data object, its tag and length included
-        byte[] signedData = new byte[signedValue.length + 4];
-        signedData[0] = 0x04;
-        signedData[1] = 0x3E;
-        signedData[2] = (byte) signedValue.length;
-        signedData[3] = (byte) (signedValue.length >> 8);
-        System.arraycopy(signedValue, 0, signedData, 4, signedValue.length);
-        if (!verify(reg.key, signedData, tag(assertion, 0x2E06))) throw new Fail("500LF1496", "signature verification failed");
+        if (!verify(reg.key, raw(0x3E04, signedValue), tag(assertion, 0x2E06))) throw new Fail("500LF1496", "signature verification failed");
         JsonObject out = new JsonObject();
         out.addProperty("authToken", random(32));
         return out;
@@ -418,6 +415,17 @@ public final class FidoRoutes {
         byte[] value = items.get(tag);
         if (value == null) throw new Fail("500LF1566", "missing TLV tag 0x" + Integer.toHexString(tag));
         return value;
+    }
+
+    /** The whole TLV object (tag, length, value), as signatures cover it. */
+    private static byte[] raw(int tag, byte[] value) {
+        byte[] data = new byte[value.length + 4];
+        data[0] = (byte) tag;
+        data[1] = (byte) (tag >> 8);
+        data[2] = (byte) value.length;
+        data[3] = (byte) (value.length >> 8);
+        System.arraycopy(value, 0, data, 4, value.length);
+        return data;
     }
 
     private static int le16(byte[] data, int offset) {
