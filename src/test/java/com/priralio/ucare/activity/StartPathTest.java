@@ -38,6 +38,16 @@ public class StartPathTest extends MainPageTestBase {
     }
 
     @Test
+    public void backOnTheSplashClosesTheApp() throws Exception {
+        host.playPages = false;
+        shadowOf(app).grantPermissions(APP_PERMISSIONS);
+        AppHost.Screen main = host.launch(new Intent(app, ActivityMain.class), null, -1);
+        assertTrue(host.runUntil(() -> host.find("ActivitySplash2") != null, 20000));
+        host.find("ActivitySplash2").activity.onBackPressed();
+        assertTrue(host.runUntil(() -> main.activity.isFinishing(), 5000));
+    }
+
+    @Test
     public void permissionScreenCancelledClosesTheApp() throws Exception {
         host.user = screen -> {
             if (screen.activity instanceof ActivityPermission) host.tap(screen, R.id.btn_cancel);
