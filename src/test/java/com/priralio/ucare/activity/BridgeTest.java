@@ -7,20 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
 
 /** The page's calls through the bridge `android`, each as the page makes it, and their answers to the page. */
 public class BridgeTest extends MainPageTestBase {
@@ -39,11 +48,16 @@ public class BridgeTest extends MainPageTestBase {
     }
 
     @Test
-    public void myIpAddressAnswersResDeviceIP() throws Exception {
+    public void myIpAddressAnswersTheWifiAddress() throws Exception {
         ActivityMain page = openMainPage();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.0.23"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         bridge(page).getMyIpAddress("");
-        host.runUntil(() -> lastUrl(page.mWebView).startsWith("javascript:resDeviceIP("), 5000);
-        assertTrue(lastUrl(page.mWebView), lastUrl(page.mWebView).matches("javascript:resDeviceIP\\('[0-9a-f.:%a-z]+'\\)"));
+        awaitUrl(page.mWebView, "javascript:resDeviceIP('192.168.0.23')");
     }
 
     @Test
@@ -53,7 +67,7 @@ public class BridgeTest extends MainPageTestBase {
         bridge(page).getMyLocation("");
         awaitUrl(page.mWebView, "javascript:resLocation(0, 0)");
 
-        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(37.5665);
         here.setLongitude(126.978);
