@@ -1597,10 +1597,18 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 		String ID_TYPE 				= hmap.get("ID_TYPE");
 
 		if(!"06002".equals(RT) && "00000".equals(RT)) {
-			AccountPrefs.saveEasyAccount(ActivityMain.this, USER_ID);
-			AccountPrefs.saveAutoAccount(ActivityMain.this, USER_ID, ssoKey);
+			String encryptedUserId = null;
+			String encryptedSsoKey = null;
+			try {
+				encryptedUserId = CryptoUtils.encryptAes(USER_ID, kkValue);
+				encryptedSsoKey = CryptoUtils.encryptAes(ssoKey, kkValue);
+			} catch (Exception e) {
+				Log.e(TAG, e.getMessage());
+			}
+			AccountPrefs.saveEasyAccount(ActivityMain.this, encryptedUserId);
+			AccountPrefs.saveAutoAccount(ActivityMain.this, encryptedUserId, encryptedSsoKey);
 
-			AccountPrefs.saveNormalAccount(ActivityMain.this, USER_ID, ONEID_KEY);
+			AccountPrefs.saveNormalAccount(ActivityMain.this, encryptedUserId, ONEID_KEY);
 		}
 		String cmdJs = "";
 		cmdJs = "javascript:resLoginResponse('"

@@ -66,13 +66,21 @@ public class LoginTest extends MainPageTestBase {
     }
 
     @Test
-    public void configFidoStartsWithTheStoredUserOrAnswersFalse() throws Exception {
+    public void configFidoWithoutAStoredUserAnswersFalse() throws Exception {
         ActivityMain page = openMainPage();
         bridge(page).configFido("");
         awaitUrl(page.mWebView, "javascript:onResultConfigFido(false)");
+    }
 
-        AccountPrefs.saveAutoAccount(app, CryptoUtils.encryptAes("kim@example.com", ActivityMain.kkValue), "x");
-        AccountPrefs.saveOneIdKey(app, CryptoUtils.encryptAes("OID1", ActivityMain.kkValue));
+    @Test
+    public void afterLoginAndLoginAutoConfigFidoStartsWithThePlainUserAndMemberNumber() throws Exception {
+        ActivityMain page = openMainPage();
+        bridge(page).loginIDPWD("");
+        shadowOf(page).receiveResult(started("IDPW_LOGIN"), Activity.RESULT_OK, result("LOGIN_RESPONSE", "1"));
+        DasRoutes.addSsoKey("kim@example.com", "SSO-1", System.currentTimeMillis() + 60_000, new HashMap<>());
+
+        bridge(page).loginAuto("");
+        assertEquals(true, host.runUntil(() -> lastUrl(page.mWebView).contains("'SSO-1', '2', 'kim@example.com'"), 10000));
         bridge(page).configFido("");
         Intent das = started("FIDO_CONFIG");
         assertEquals("kim@example.com", das.getStringExtra("USER_ID"));
