@@ -17,7 +17,7 @@ import org.robolectric.annotation.LooperMode;
  * permission dialog; deny means denied with "don't ask again"), start.v3=installed|absent (whether
  * the separate V3 app is on the device), start.answer=yes|no (the button pressed in the app's
  * dialogs), webapp.version=<n> (the version the stand-in web app announces; above 35 asks for the
- * update), start.link=<ldc:...> (a deep link delivered once the page is up).
+ * update), start.link=<ldc:...> (a deep link that starts the app: ActivityMain is launched with it).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -42,16 +42,12 @@ public class AppStart {
         };
         host.v3Installed(!"absent".equals(System.getProperty("start.v3", "installed")));
         host.say("== Application " + RuntimeEnvironment.getApplication().getClass().getName() + " created");
-        host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), "com.apps.N23"), null, -1);
-        host.run(3000, 60000);
         String link = System.getProperty("start.link");
-        AppHost.Screen main = host.find("ActivityMain");
-        if (link != null && main != null) {
-            host.say("== deep link " + link);
-            main.controller.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)));
-            host.run(1000, 10000);
-        }
+        host.launch(link == null ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), "com.apps.N23")
+                : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
+                .setClassName(RuntimeEnvironment.getApplication(), "com.priralio.ucare.activity.ActivityMain"), null, -1);
+        host.run(3000, 60000);
         host.say("== end: " + (host.top() == null ? "no screen left" : "on " + host.top().activity.getClass().getSimpleName()));
     }
 }

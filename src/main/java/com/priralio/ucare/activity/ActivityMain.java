@@ -583,6 +583,7 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 						activitySplash.setResult(RESULT_OK);
 						activitySplash.finish();
 						activitySplash = null;
+						getIntentParams();
 					}
 				} catch (Exception e) {
 					Log.e(TAG, e.getMessage());

@@ -46,8 +46,12 @@ public abstract class MainPageTestBase {
 
     /** The main page with the app's permissions granted earlier: splash, page loaded, splash closed. */
     protected ActivityMain openMainPage() throws InterruptedException {
+        return openMainPage(new Intent(app, ActivityMain.class));
+    }
+
+    protected ActivityMain openMainPage(Intent intent) throws InterruptedException {
         shadowOf(app).grantPermissions(APP_PERMISSIONS);
-        final AppHost.Screen main = host.launch(new Intent(app, ActivityMain.class), null, -1);
+        final AppHost.Screen main = host.launch(intent, null, -1);
         assertTrue(host.runUntil(() -> host.loadedUrls.contains(BASE_URL) && host.find("ActivitySplash2") == null
                 && host.screens.size() > 1, 20000));
         return (ActivityMain) main.activity;

@@ -24,6 +24,12 @@ public class NavigationTest extends MainPageTestBase {
     }
 
     @Test
+    public void linkThatStartedTheAppReachesThePageOnceLoaded() throws Exception {
+        ActivityMain page = openMainPage(new Intent(Intent.ACTION_VIEW, Uri.parse("ldc://claim/new?policy=UC-77&step=1"), app, ActivityMain.class));
+        awaitUrl(page.mWebView, "javascript:onInitialParams('ldc://claim/new?policy=UC-77&step=1')");
+    }
+
+    @Test
     public void backGoesBackInThePageElseTwicePressedExits() throws Exception {
         ActivityMain page = openMainPage();
         shadowOf(page.mWebView).setCanGoBack(true);
