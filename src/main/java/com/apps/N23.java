@@ -159,6 +159,8 @@ public class N23 extends Activity {
 			return d;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			try { if (is != null) is.close(); } catch (Exception ignored) { }
 		}
 	}
 

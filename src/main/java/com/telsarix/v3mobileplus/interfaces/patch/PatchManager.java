@@ -110,7 +110,11 @@ public class PatchManager {
 
 				// parse
 				IniParser parser = new IniParser();
-				parser.load(is);
+				try {
+					parser.load(is);
+				} finally {
+					is.close();
+				}
 
 				String bldNo = parser.getProperty(SECTION_NAME, KEY_NAME);
 				if (bldNo != null && bldNo.length() > 0) {
