@@ -18,7 +18,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.util.HashMap;
+import java.util.Map;
 
 public class AppHelper {
 	/**
@@ -51,9 +51,9 @@ public class AppHelper {
 			Field activitiesField = activityThreadClass.getDeclaredField("mActivities");
 
 			activitiesField.setAccessible(true);
-			HashMap<Object, Object> activities = (HashMap<Object, Object>) activitiesField.get(activityThread);
+			Map<Object, Object> activities = (Map<Object, Object>) activitiesField.get(activityThread);
 
-			// The loop never breaks, so the last unpaused record in HashMap iteration order wins,
+			// The loop never breaks, so the last unpaused record in the map's iteration order wins,
 			// and that order is unspecified when several activities are unpaused.
 			for (Object activityRecord : activities.values()) {
 				Class activityRecordClass = activityRecord.getClass();

@@ -74,7 +74,7 @@ public class CryptoUtils {
                 encrypted = android.util.Base64.decode(target, 0);
             }
         } catch (Exception e) {
-
+            throw e;
         }
 
         Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");

@@ -6,8 +6,13 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 public class DeviceUtils {
 
@@ -51,11 +56,17 @@ public class DeviceUtils {
 
             values.put(MediaStore.Images.Media.TITLE, "Title");
             values.put(MediaStore.Images.Media.DESCRIPTION, "From Camera");
-            // IS_PENDING = 1 keeps the file hidden from other apps.
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, absolutePath);
+            // IS_PENDING = 1 keeps the file hidden from other apps until its data is written.
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/LDC");
             values.put(MediaStore.Images.Media.IS_PENDING, 1);
 
             saveImageUri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (OutputStream out = mContext.getContentResolver().openOutputStream(saveImageUri)) {
+                Files.copy(new File(absolutePath).toPath(), out);
+            }
+            values.clear();
+            values.put(MediaStore.Images.Media.IS_PENDING, 0);
+            mContext.getContentResolver().update(saveImageUri, values, null, null);
         } else {
             saveImageUri = Uri.parse(insertedImageUrl);
         }

@@ -149,7 +149,7 @@ public class GlobalApplication extends MultiDexApplication{
 						// something wrong
 						Log.e(TAG+":unloadMSDK", "SDK cannot unload, ret: "+ret);
 					}
-					synchronized (this) {
+					synchronized (GlobalApplication.this) {
 						isOnUnloadEngineSDK = false;
 					}
 					handler.sendEmptyMessage(1);
@@ -317,7 +317,7 @@ public class GlobalApplication extends MultiDexApplication{
 	String getIntegrity() {
 
 		String apkHash = null;
-		FileInputStream apkInputStream;
+		FileInputStream apkInputStream = null;
 		PackageManager pm = getPackageManager();
 		ApplicationInfo info;
 
@@ -351,6 +351,8 @@ public class GlobalApplication extends MultiDexApplication{
 			apkHash = sb.toString();
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
+		} finally {
+			try { if (apkInputStream != null) apkInputStream.close(); } catch (IOException ignored) { }
 		}
 
 		return apkHash;

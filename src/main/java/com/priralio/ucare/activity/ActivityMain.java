@@ -701,8 +701,8 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 		mWebSettings.setUseWideViewPort(true);
 		mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-		/* 접속하는 서버가 https인데 그 서버에 포함된 컨텐츠들이 http인 경우에 로딩하기 위해서는 아래 코드를 넣어야 한다. */
-		mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		/* https 페이지에 포함된 http 컨텐츠는 로딩하지 않는다. */
+		mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 	}
 
 	static String kkValue;
@@ -1208,7 +1208,7 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 		}
 
 		if (sum == PackageManager.PERMISSION_DENIED) {
-			if (count >= perms.length) { // "다시 묻지 않음"을 체크했을 때의 처리 부분
+			if (count >= permissions.length) { // "다시 묻지 않음"을 체크했을 때의 처리 부분
 				showDialogGuideForPermissionSettingGuide(denideds);
 			} else {
 				checkPermissionAll();
@@ -1219,7 +1219,7 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 	@Override
 	public void onPermissionsDenied(int requestCode, List<String> perms) {
 		Log.e(TAG, "onPermissionDenided");
-		if (EasyPermissions.somePermissionDenied(this, String.valueOf(perms))) {
+		if (EasyPermissions.somePermissionDenied(this, perms.toArray(new String[0]))) {
 			new AppSettingsDialog.Builder(this).build().show();
 		}
 	}
@@ -1465,7 +1465,7 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 				for (Enumeration<InetAddress> enumIpAddr = networkInterface.getInetAddresses(); enumIpAddr.hasMoreElements();)
 				{
 					InetAddress inetAddress = enumIpAddr.nextElement();
-					if (!inetAddress.isLoopbackAddress())
+					if (!inetAddress.isLoopbackAddress() && InetAddressUtils.isIPv4Address(inetAddress.getHostAddress()))
 					{
 						return inetAddress.getHostAddress();
 					}
@@ -1792,6 +1792,7 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 			}
 		} catch (Exception e) {
 			e.getStackTrace();
+			installedApp = false;
 		} finally {
 			callJavascript("javascript:onResultCallNative(" + installedApp + ")");
 		}
@@ -2122,7 +2123,7 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView  view, String url) {
 
-			if ((url.startsWith("http://") || url.startsWith("https://")) && url.endsWith(".apk")) {
+			if (url.startsWith("https://") && url.endsWith(".apk")) {
 				downloadApk(url);
 				return super.shouldOverrideUrlLoading(view, url);
 			}
@@ -2420,25 +2421,25 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				}
+				HttpURLConnection conn = null;
 				try{
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setDoInput(true);
 					conn.connect();
 					InputStream is = conn.getInputStream();
 
 					File file = new File("sdcard/" + "v3mobile.apk");
+					file.delete();
 
 					if (file.createNewFile()) {
-						FileOutputStream fileOutput = new FileOutputStream("sdcard/" + "v3mobile.apk");
+						try (FileOutputStream fileOutput = new FileOutputStream("sdcard/" + "v3mobile.apk")) {
+							int data = is.read();
 
-						int data = is.read();
-
-						while (data != -1) {
-							fileOutput.write(data);
-							data = is.read();
+							while (data != -1) {
+								fileOutput.write(data);
+								data = is.read();
+							}
 						}
-
-						fileOutput.close();
 						return "v3mobile.apk";
 					}else{
 						return "v3mobile.apk";
@@ -2446,6 +2447,8 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 
 				} catch(IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (conn != null) conn.disconnect();
 				}
 				return "";
 			}
@@ -2454,9 +2457,10 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 			protected void onPostExecute(String file) {
 				if (!"".equals(file)) {
 					File sdcard = Environment.getExternalStorageDirectory();
-					Uri uriFileCop = Uri.fromFile((new File(sdcard + "/" + file)));
+					Uri uriFileCop = FileProvider.getUriForFile(ActivityMain.this, getPackageName() + ".fileprovider", new File(sdcard + "/" + file));
 					Intent intentFileCop = new Intent(Intent.ACTION_VIEW);
 					intentFileCop.setDataAndType(uriFileCop, "application/vnd.android.package-archive");
+					intentFileCop.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					startActivity(intentFileCop);
 				}
 			}
@@ -2718,9 +2722,9 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.keyboardHidden == Configuration.KEYBOARDHIDDEN_YES) {
-            Toast.makeText(this, "Keyboard available", Toast.LENGTH_SHORT).show();
-        } else if (newConfig.keyboardHidden == Configuration.KEYBOARDHIDDEN_NO) {
             Toast.makeText(this, "No keyboard", Toast.LENGTH_SHORT).show();
+        } else if (newConfig.keyboardHidden == Configuration.KEYBOARDHIDDEN_NO) {
+            Toast.makeText(this, "Keyboard available", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -22,7 +22,7 @@ public class ServerIntegrityCheck
 
     static final String INIT_URL = "http://abc/init";
     static final String VERIFY_URL = "http://abc/verify";
-    static final String LOGIN_URL = "http://abc/login";
+    static final String LOGIN_URL = "https://abc/login";
     static final String TOKEN = "token";
 
     public static void startIntegrityCheck(GlobalApplication app, Context activity) {

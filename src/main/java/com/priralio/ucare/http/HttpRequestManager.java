@@ -86,12 +86,15 @@ public class HttpRequestManager {
                     // execute blocks this worker thread, so here the callback runs on it directly.
                     Response response = client.newCall(request).execute();
                     if(!response.isSuccessful()) {
-                        // Callbacks must accept a null Call, because none is passed on either
+                        // Callbacks must accept a null Call, because none is passed on any
                         // path.
+                        response.close();
                         callback.onFailure(null, new IOException());
                     } else {
                         callback.onResponse(null, response);
                     }
+                } catch (IOException e) {
+                    callback.onFailure(null, e);
                 } catch (Exception e) {
                     Log.e(className, e.getMessage());
                 }

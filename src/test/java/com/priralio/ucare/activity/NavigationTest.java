@@ -59,6 +59,8 @@ public class NavigationTest extends MainPageTestBase {
         WebViewClient client = shadowOf(page.mWebView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(page.mWebView, BASE_URL + "terms"));
         assertEquals(BASE_URL + "terms", lastUrl(page.mWebView));
+        assertTrue(client.shouldOverrideUrlLoading(page.mWebView, BASE_URL + "v3mobile.apk")); // plain http: no download
+        assertEquals(BASE_URL + "v3mobile.apk", lastUrl(page.mWebView));
 
         assertTrue(client.shouldOverrideUrlLoading(page.mWebView, "market://details?id=com.example.card"));
         assertEquals("market://details?id=com.example.card", shadowOf(app).getNextStartedActivity().getDataString());

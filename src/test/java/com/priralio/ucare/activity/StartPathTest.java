@@ -2,14 +2,17 @@ package com.priralio.ucare.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.webkit.WebSettings;
 
 import com.priralio.start.AppHost;
+import com.priralio.ucare.AppHelper;
 import com.priralio.ucare.R;
 import com.priralio.ucare.WebAppBridge;
 
@@ -34,7 +37,9 @@ public class StartPathTest extends MainPageTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(host.screens.get(2).activity).getResultCode());
         assertTrue(host.screens.get(2).activity instanceof ActivitySplash2);
         assertTrue(shadowOf(((ActivityMain) main.activity).mWebView).getJavascriptInterface("android") instanceof WebAppBridge);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((ActivityMain) main.activity).mWebView.getSettings().getMixedContentMode());
         assertTrue(!main.activity.isFinishing());
+        assertSame(main.activity, AppHelper.getCurrentActivity());
     }
 
     @Test
