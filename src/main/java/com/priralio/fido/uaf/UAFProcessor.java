@@ -139,9 +139,9 @@ public final class UAFProcessor {
                     if(mGson==null){initGson();}
                     GetInfoOut getInfoOut = mGson.fromJson(strUafResponse, GetInfoOut.class);
 
-                    mAuthenticatorInfos = getInfoOut.getAuthenticators();
-                    // If the response has no authenticators, the cache stays null and the next
-                    // DISCOVER queries again.
+                    // A failed get-info carries no response. Then, as when the response has no
+                    // authenticators, the cache stays null and the next DISCOVER queries again.
+                    mAuthenticatorInfos = resultCode == ResultCode.SUCCESS ? getInfoOut.getAuthenticators() : null;
                     if (mAuthenticatorInfos != null) {
                         List<Authenticator> authenticatorsVector = new ArrayList<>();
                         Authenticator authenticator;
@@ -286,7 +286,9 @@ public final class UAFProcessor {
                         ResFacetIdList resFacetIdList = ((FacetIdList) response).getResponse();
                         Logs.d(TAG, "resFacetIdList : " + Arrays.toString(resFacetIdList.getTrustedFacets()));
 
-                        doInternalOperation(context, operationHeader.getOp(), strUafProtocolMsg, facetID, channelBindings, resFacetIdList.getTrustedFacets(), type, listener);
+                        // A response without a facet list trusts no facet: an empty list fails the
+                        // facet check instead of skipping it.
+                        doInternalOperation(context, operationHeader.getOp(), strUafProtocolMsg, facetID, channelBindings, resFacetIdList.getTrustedFacets() != null ? resFacetIdList.getTrustedFacets() : new TrustedFacets[0], type, listener);
                     }
                 }
 
