@@ -22,6 +22,8 @@ import com.priralio.fido.element.IElement;
 import com.priralio.fido.util.CryptoUtil;
 import com.priralio.fido.util.Logs;
 
+import java.util.Arrays;
+
 import javax.crypto.Cipher;
 
 final class ASMAuthenticate extends ASMBaseProcess<AuthenticateOut> implements AuthenticatorListener {
@@ -98,7 +100,14 @@ final class ASMAuthenticate extends ASMBaseProcess<AuthenticateOut> implements A
 		Logs.d(TAG, "onSuccess");
 		Logs.d(TAG, "AuthenticatorType : " + authenticatorType);
 		
-		createKHAccessToken();
+		// The key is used only for the app it was registered for: this request's access token must
+		// equal the one built from the app ID stored at registration.
+		String regAppID = ElementManager.getInstance().getElement(mContext).getAppID(mAsmRequest.getAuthenticatorIndex());
+		if(!Arrays.equals(createKHAccessToken(), ASMUtility.generateKHAccessToken((regAppID == null ? "" : regAppID).getBytes(), new byte[32], ASMUtility.getPersonaId(mContext), ASMUtility.getCallerID(mContext)))){
+			mAsmResponse.setResult(ResultCode.ASM_ACCESS_DENIED);
+			onResult(mAsmResponse);
+			return;
+		}
 		byte[] hashChallenge = generateHashChallenge();
 		
 		AuthAssertion authAssertion = null;
