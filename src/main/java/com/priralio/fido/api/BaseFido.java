@@ -41,7 +41,8 @@ public abstract class BaseFido {
     private static final String TAG = "BaseFido";
 
     /**
-     * Taken once when the object is built; clear() sets it to null.
+     * Taken when the object is built and again by discover(), which runs on the current instance;
+     * clear() sets it to null.
      */
     protected UAFProcessor mUAFProcessor = UAFProcessor.getInstance();
     protected FidoSetting mFidoSetting;
@@ -318,6 +319,7 @@ public abstract class BaseFido {
         Logs.d(TAG, "discover");
         // The DISCOVER result is only logged. isDiscover is set even when discovery fails, so it
         // is not retried until clear().
+        mUAFProcessor = UAFProcessor.getInstance();
         Bundle uafRequest = new Bundle();
         uafRequest.putString("UAFIntentType", "DISCOVER");
         Logs.d(TAG, "discover UAF request result : " + mUAFProcessor.process(context, uafRequest, null, null));
@@ -423,7 +425,8 @@ public abstract class BaseFido {
             }
 
             Result<ResGetDeviceId> result = Fido.getInstance().getDeviceId(context);
-            deviceId = result.getApiResponse().getDeviceId();
+            // A failed gate carries no response; the ID then stays unset and is fetched again.
+            deviceId = result.getApiResponse() != null ? result.getApiResponse().getDeviceId() : null;
             return deviceId;
         }
 

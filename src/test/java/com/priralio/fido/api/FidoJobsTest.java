@@ -3,6 +3,7 @@ package com.priralio.fido.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -235,6 +236,23 @@ public class FidoJobsTest {
         fido = Fido.getInstance();
         assertNull(fido.getFidoSetting());
         assertEquals(ResultCode.ERROR_INVALID_FIDO_SETTINGS, fido.getDeviceId(app).getResultCode());
+    }
+
+    /** Before checkSupportDevice the gate gives no device id: the setting's id stays unset instead of throwing. */
+    @Test
+    public void settingDeviceIdBeforeSupportCheckStaysUnset() {
+        assertNull(new BaseFido.FidoSetting().getDeviceId(app));
+    }
+
+    /** The same object set up again after clear() discovers again: register ends with a result instead of throwing. */
+    @Test
+    public void sameObjectSetUpAgainAfterClearRegisters() throws Exception {
+        BaseFido.FidoSetting setting = fido.getFidoSetting();
+        fido.clear();
+        fido.setFidoSetting(setting);
+        fido.checkSupportDevice(app);
+
+        assertNotNull(register());
     }
 
     /** BIOMETRIC_PROMPT runs under the biometric shadows up to the prompt; the user's cancel ends it. */
