@@ -26,7 +26,7 @@ final class ASMMetadata {
          * certificate, and the same TITLE string appears in more than one class.
          */
         final static String TITLE = "LG VOICE TITLE";
-        final static String DESCRIPTION = "LG FACE AUTHENTICATOR";
+        final static String DESCRIPTION = "LG VOICE AUTHENTICATOR";
         /**
          * A JSON array, not a single object, holding one version entry (major 1, minor 0). The
          * backslashes exist only in the Java source; the runtime string contains plain double
@@ -104,7 +104,7 @@ final class ASMMetadata {
          * (suffix 0012), ATTESTATION_CERT and USER_VERIFICATION; ICON is the same string.
          */
         final static int[][] TCDISPLAY_PNG_CHAR = {{16, 2, 0, 0, 0xf0, 0, 320, }};
-        final static String TITLE = "LG FACE TITLE";
+        final static String TITLE = "LG IRIS TITLE";
         final static String DESCRIPTION = "LG IRIS AUTHENTICATOR";
         final static String UPV = "[{\"major\":1,\"minor\":0}]";
         /**
