@@ -98,15 +98,16 @@ final  class MemorySharedPreference {
     void setAppID(int authenticatorIndex, String v_appID) {
         Logs.d(TAG, "setAppID AuthenticatorIndex : " + authenticatorIndex);
 
-        // An empty or null app ID is not stored, and any earlier value is kept.
-        if (TextUtils.isEmpty(v_appID)) {
+        // A null app ID is not stored, and any earlier value is kept. An empty one clears the
+        // stored value, which getAppID then reads as null.
+        if (v_appID == null) {
             return;
         }
         // getBytes here and new String in getAppID both use the platform default charset. The
         // round trip holds only while that charset stays the same.
         byte[] appID = v_appID.getBytes();
 
-        byte[] bAppID = this.encrypt(authenticatorIndex, appID);
+        byte[] bAppID = v_appID.isEmpty() ? appID : this.encrypt(authenticatorIndex, appID);
         if (bAppID != null) {
             if (AuthenticatorType.PIN.getAuthenticatorIndex() == authenticatorIndex) {
                 this.putStringToSharedPref(MEMORY_AUTHENTICATOR_PIN_APPID, HexUtil.encode(bAppID, true, false));
@@ -116,8 +117,8 @@ final  class MemorySharedPreference {
                 this.putStringToSharedPref(MEMORY_AUTHENTICATOR_BIOMETRIC_APPID, HexUtil.encode(bAppID, true, false));
             }
 
-            // Wipes the ciphertext and the plain bytes. This happens only when encryption
-            // succeeded.
+            // Wipes the ciphertext and the plain bytes. This is skipped only when encryption
+            // failed.
             this.memset(bAppID);
             this.memset(appID);
         }

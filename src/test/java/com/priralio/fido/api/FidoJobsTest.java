@@ -205,6 +205,7 @@ public class FidoJobsTest {
         assertEquals(AuthenticatorType.PIN, info.getRegisteredAuthenticatorTypes().get(0));
 
         assertEquals(ResultCode.SUCCESS, deRegister());
+        assertEquals("", app.getSharedPreferences("com.priralio.fido.memory.sharedpref", 0).getString("pin_app_id", ""));   // app ID cleared with the key
         assertEquals(ResultCode.NETWORK_API_ERROR, deRegister());   // the server no longer knows the key
         assertEquals(ResultCode.NETWORK_API_ERROR, authenticate().getResultCode());
     }
