@@ -1,11 +1,14 @@
 package com.priralio.fido.authenticator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.priralio.fido.api.ResultCode;
 import com.priralio.fido.network.vo.response.ResMember;
+import com.priralio.fido.uaf.protocol.MatchCriteria;
 
 import org.junit.Test;
 
@@ -41,6 +44,15 @@ public class AuthenticatorCodesTest {
         assertEquals(ResultCode.AUTHENTICATOR_NO_FINGERPRINTS, ErrorCode.ERROR_NO_FINGERPRINTS.convertToResultCode());
         assertEquals(ResultCode.AUTHENTICATOR_NO_BIOMETRICS, ErrorCode.ERROR_NO_BIOMETRICS.convertToResultCode());
         assertEquals(ResultCode.AUTHENTICATOR_LOCKOUT, firstWithId(7).convertToResultCode());
+    }
+
+    /** A policy's algorithm IDs are values: [5, 8] admits 8, not the authenticators' 4 (0x0004). */
+    @Test
+    public void policyAlgorithmIdsMatchByValue() {
+        MatchCriteria criteria = new Gson().fromJson("{\"authenticationAlgorithms\":[5,8]}", MatchCriteria.class);
+
+        assertTrue(criteria.matchesAuththencationAlgorithms((short) 8));
+        assertFalse(criteria.matchesAuththencationAlgorithms((short) 4));
     }
 
     private static ErrorCode firstWithId(int id) {

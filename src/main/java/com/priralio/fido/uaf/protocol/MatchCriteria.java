@@ -225,27 +225,17 @@ public final class MatchCriteria {
     }
 
     /**
-     * Uses AND, not equality. For example, listed 3 with v 2 gives 2 and matches, while listed 8
-     * with v 8 gives 8 and does not. A null or empty list returns false.
+     * Algorithm IDs are values, not bits: v matches only when it equals a listed ID. For example,
+     * listed 3 with v 2 does not match, while listed 8 with v 8 does. A null or empty list returns
+     * false.
      */
     public boolean matchesAuththencationAlgorithms(short v) {
         if (this.authenticationAlgorithms == null || this.authenticationAlgorithms.length <= 0)
             return false;
 
         for (short s : this.authenticationAlgorithms) {
-            int result = (int) ((long) (s & v));
-
-            switch (result) {
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 6:
-                    return true;
-                default:
-                    break;
-            }
+            if (s == v)
+                return true;
         }
         return false;
     }
