@@ -199,6 +199,11 @@ final class ApiCheckInfo extends ApiBaseProcessor<ReqCheckInfo, ResCheckInfo, Vo
                 }
                 catch (Exception e) {
                     Logs.e(TAG, Log.getStackTraceString(e));
+                    // The reset the sync started reports the result itself; any other failure ends
+                    // the check here.
+                    if (!"request resetInfo".equals(e.getMessage())) {
+                        onResult(ResultCode.ERROR);
+                    }
                     return;
                 }
 
