@@ -165,8 +165,7 @@ final class ASMRegister extends ASMBaseProcess<RegisterOut> implements Authentic
     }
 
     /**
-     * The description is set only for a non-null errString. The cast requires that errString is a
-     * String instance.
+     * The description is set only for a non-null errString, as its plain text.
      */
     @Override
     public void onError(AuthenticatorType authenticatorType, ErrorCode errorCode, CharSequence errString) {
@@ -175,7 +174,7 @@ final class ASMRegister extends ASMBaseProcess<RegisterOut> implements Authentic
         mAsmResponse.setResult(errorCode.convertToResultCode());
 
         if (errString != null) {
-            mAsmResponse.setDescription((String) errString);
+            mAsmResponse.setDescription(errString.toString());
         }
 
         onResult(mAsmResponse);
