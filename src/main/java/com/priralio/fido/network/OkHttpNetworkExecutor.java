@@ -185,8 +185,16 @@ final class OkHttpNetworkExecutor extends BaseNetworkExecutor {
                     ResponseBody responseBodyObj = response.body();
                     String strResBody = null;
                     if (responseBodyObj != null) {
-                        // string() consumes the body, so it cannot be read a second time.
-                        strResBody = responseBodyObj.string();
+                        // string() consumes the body, so it cannot be read a second time. A failed
+                        // read is reported as onFailure reports it.
+                        try {
+                            strResBody = responseBodyObj.string();
+                        } catch (IOException e) {
+                            Logs.e(TAG, Log.getStackTraceString(e));
+                            sendErrorMessage(e instanceof SocketTimeoutException ? ResultCode.NETWORK_TIMEOUT : ResultCode.NETWORK_ERROR, null);
+                            response.close();
+                            return;
+                        }
                     }
 
                     // Network Response Body Value Check

@@ -33,6 +33,7 @@ import com.priralio.fido.network.NetworkManager;
 import com.priralio.fido.network.OSType;
 import com.priralio.standin.SoftKeyStore;
 import com.priralio.standin.StandInServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -285,6 +287,26 @@ public class FidoJobsTest {
         NetworkManager.getInstance().internalClear();
 
         assertEquals(ResultCode.NETWORK_ERROR, checkInfo("u-" + UUID.randomUUID()).getResultCode());
+    }
+
+    /** A response body cut short while being read ends the job with a network error. */
+    @Test
+    public void truncatedResponseBodyEndsTheJob() throws Exception {
+        fido.checkSupportDevice(app);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(200, 100);
+            ex.getResponseBody().write("{\"statusCode\":".getBytes());
+            ex.close();
+        });
+        server.start();
+        System.setProperty("fido.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/fidosdk_rp");
+        try {
+            assertEquals(ResultCode.NETWORK_ERROR, checkInfo("u-" + UUID.randomUUID()).getResultCode());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
