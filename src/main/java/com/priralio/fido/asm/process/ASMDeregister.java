@@ -70,6 +70,7 @@ final class ASMDeregister extends ASMBaseProcess {
 			result = authenticator.reset();
 		} catch (Exception e) {
 			Logs.e(TAG, Log.getStackTraceString(e));
+			result = false;
 		}
 		
 		if(!result){
