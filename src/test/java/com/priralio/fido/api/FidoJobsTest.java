@@ -3,6 +3,7 @@ package com.priralio.fido.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import com.priralio.fido.network.NetworkManager;
 import com.priralio.fido.network.OSType;
 import com.priralio.standin.SoftKeyStore;
 import com.priralio.standin.StandInServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +46,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -204,6 +207,7 @@ public class FidoJobsTest {
         assertEquals(AuthenticatorType.PIN, info.getRegisteredAuthenticatorTypes().get(0));
 
         assertEquals(ResultCode.SUCCESS, deRegister());
+        assertEquals("", app.getSharedPreferences("com.priralio.fido.memory.sharedpref", 0).getString("pin_app_id", ""));   // app ID cleared with the key
         assertEquals(ResultCode.NETWORK_API_ERROR, deRegister());   // the server no longer knows the key
         assertEquals(ResultCode.NETWORK_API_ERROR, authenticate().getResultCode());
     }
@@ -237,6 +241,23 @@ public class FidoJobsTest {
         assertEquals(ResultCode.ERROR_INVALID_FIDO_SETTINGS, fido.getDeviceId(app).getResultCode());
     }
 
+    /** Before checkSupportDevice the gate gives no device id: the setting's id stays unset instead of throwing. */
+    @Test
+    public void settingDeviceIdBeforeSupportCheckStaysUnset() {
+        assertNull(new BaseFido.FidoSetting().getDeviceId(app));
+    }
+
+    /** The same object set up again after clear() discovers again: register ends with a result instead of throwing. */
+    @Test
+    public void sameObjectSetUpAgainAfterClearRegisters() throws Exception {
+        BaseFido.FidoSetting setting = fido.getFidoSetting();
+        fido.clear();
+        fido.setFidoSetting(setting);
+        fido.checkSupportDevice(app);
+
+        assertNotNull(register());
+    }
+
     /** BIOMETRIC_PROMPT runs under the biometric shadows up to the prompt; the user's cancel ends it. */
     @Test
     public void biometricPromptRegistrationCancelledByUser() throws Exception {
@@ -266,6 +287,26 @@ public class FidoJobsTest {
         NetworkManager.getInstance().internalClear();
 
         assertEquals(ResultCode.NETWORK_ERROR, checkInfo("u-" + UUID.randomUUID()).getResultCode());
+    }
+
+    /** A response body cut short while being read ends the job with a network error. */
+    @Test
+    public void truncatedResponseBodyEndsTheJob() throws Exception {
+        fido.checkSupportDevice(app);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(200, 100);
+            ex.getResponseBody().write("{\"statusCode\":".getBytes());
+            ex.close();
+        });
+        server.start();
+        System.setProperty("fido.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/fidosdk_rp");
+        try {
+            assertEquals(ResultCode.NETWORK_ERROR, checkInfo("u-" + UUID.randomUUID()).getResultCode());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
