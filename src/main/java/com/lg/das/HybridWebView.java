@@ -31,6 +31,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.wellevel.mylgid.util.UrlValidator;
+
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -271,24 +273,29 @@ public class HybridWebView extends Activity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String host = Uri.parse(url).getHost();
 
-            if(url.indexOf("mailto:") > -1) {
+            if(url.startsWith("mailto:")) {
                 return false;
 
-            } else if(url.indexOf("tel:") > -1) {
+            } else if(url.startsWith("tel:")) {
                 return false;
 
-            } else if(host.equals(Uri.parse(IntegrationConstants.DAS_SERVER).getHost())) {
+            } else if(Uri.parse(IntegrationConstants.DAS_SERVER).getHost().equals(host)) {
                 if(mWebviewPop != null) {
                     mWebviewPop.setVisibility(View.GONE);
                     mContainer.removeView(mWebviewPop);
                     mWebviewPop = null;
                 }
                 return false;
-            }else if(host.equals("m.facebook.com")) {
+            }else if("m.facebook.com".equals(host)) {
                 return false;
 
-            } else {
+            } else if(view != mWebView || UrlValidator.isAllowedUrl(url)) {
                 view.loadUrl(url);
+                return true;
+
+            } else {
+                // other hosts go to the browser: this view carries the HybridApp bridge
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
 
             }

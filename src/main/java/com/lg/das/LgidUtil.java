@@ -3,8 +3,10 @@ package com.lg.das;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.wellevel.mylgid.activity.ActivityMyLgId;
+import com.wellevel.mylgid.util.UrlValidator;
 
 import java.util.List;
 import java.util.Map;
@@ -79,15 +81,20 @@ public class LgidUtil {
 	 */
 	public static void processResult(Context context, int resultCode, Intent data,
 			List<Map<String, String>> historyList) {
-		// Only RESULT_OK with data loads the Base64-decoded redirect_url; every other case falls
-		// back to processCancel. Exceptions are swallowed.
+		// Only RESULT_OK with data loads the Base64-decoded redirect_url, and only on the DAS server
+		// or an LG ID host; every other case falls back to processCancel. Exceptions are swallowed.
 		if (resultCode == Activity.RESULT_OK) {
 			try {
 				if (data != null) {
 					String redirect_url = CryptUtil.getBase64decode(data
 							.getStringExtra("redirect_url"));
 
-					((HybridWebView) context).mWebView.loadUrl(redirect_url);
+					if (Uri.parse(IntegrationConstants.DAS_SERVER).getHost().equals(Uri.parse(redirect_url).getHost())
+							|| UrlValidator.isAllowedUrl(redirect_url)) {
+						((HybridWebView) context).mWebView.loadUrl(redirect_url);
+					} else { //허용되지 않은 url 은 back history 처리
+						processCancel(context, resultCode, data, historyList);
+					}
 				} else { //data가 없는 경우 back history 처리
 					processCancel(context, resultCode, data, historyList);
 				}

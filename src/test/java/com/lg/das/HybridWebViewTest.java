@@ -230,4 +230,16 @@ public class HybridWebViewTest {
         assertFalse(client.shouldOverrideUrlLoading(activity.mWebView, HEAD + "/login/lgidHome.do"));
         assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, "https://other.example/page"));
     }
+
+    @Test
+    public void foreignPagesOpenInTheBrowserNotInTheBridgedView() {
+        HybridWebView activity = start("LGID_IDPW_LOGIN", "SERVICE_CD", "A69");
+        android.webkit.WebViewClient client = shadowOf(activity.mWebView).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(activity.mWebView, "https://auth.example/userweb/login");
+        assertEquals("https://auth.example/userweb/login", lastJs(activity));
+        client.shouldOverrideUrlLoading(activity.mWebView, "https://other.example/page");
+        assertEquals("https://auth.example/userweb/login", lastJs(activity));
+        assertEquals("https://other.example/page", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
 }

@@ -3,6 +3,7 @@ package com.lg.das;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,17 @@ public class MyLgIdFlowTest {
         assertEquals(Activity.RESULT_OK, shadowOf(mylgid).getResultCode());
         returnResult(das, mylgid);
         assertEquals(next, shadowOf(das.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void redirectToAForeignHostIsNotLoadedAndTheDasPageGoesBack() throws Exception {
+        HybridWebView das = dasLoginPage();
+        ActivityController<ActivityMyLgId> controller = callMylgid(das, MyLgIdRulesTest.LOGIN);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mylgid://login?redirect_url="
+                + Uri.encode(CryptUtil.getBase64encode("https://other.example/page")))));
+        returnResult(das, controller.get());
+        assertNotEquals("https://other.example/page", shadowOf(das.mWebView).getLastLoadedUrl());
+        assertTrue(das.isFinishing());
     }
 
     @Test
