@@ -371,7 +371,7 @@ public class HybridWebView extends Activity {
             mWebviewPop = null;
 
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(mWebView.getWindowToken(), 0);
 
             return true;
         } else {

@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.priralio.standin.StandInServer;
@@ -209,6 +212,20 @@ public class HybridWebViewTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("CLOSE", result(activity).getStringExtra("RESULT"));
+    }
+
+    @Test
+    public void backClosesThePopupWhileNoViewHasFocus() {
+        HybridWebView activity = start("LGID_IDPW_LOGIN", "SERVICE_CD", "A69");
+        Message open = Message.obtain(new Handler(Looper.getMainLooper()), 0, activity.mWebView.new WebViewTransport());
+        shadowOf(activity.mWebView).getWebChromeClient().onCreateWindow(activity.mWebView, false, true, open);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup container = (ViewGroup) activity.mWebView.getParent();
+        assertEquals(2, container.getChildCount());
+
+        activity.onBackPressed();
+        assertEquals(1, container.getChildCount());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
