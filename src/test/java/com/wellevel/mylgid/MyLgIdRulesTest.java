@@ -16,6 +16,7 @@ import android.util.Base64;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.wellevel.mylgid.activity.ActivityMyLgId;
+import com.wellevel.mylgid.util.PermissionUtil;
 import com.wellevel.mylgid.util.UrlValidator;
 
 import org.junit.Before;
@@ -72,6 +73,11 @@ public class MyLgIdRulesTest {
         assertFalse(UrlValidator.isAllowedUrl("A69"));
         assertFalse(UrlValidator.isAllowedUrl(""));
         assertFalse(UrlValidator.isAllowedUrl(null));
+    }
+
+    @Test
+    public void aCancelledPermissionRequestIsNotAGrant() {
+        assertFalse(PermissionUtil.allGranted(new int[0]));
     }
 
     @Test

@@ -78,12 +78,12 @@ public final class PermissionUtil {
      */
     public static boolean allGranted(int[] grantResults) {
         // Any entry that is not PERMISSION_GRANTED makes the result false; an empty results array
-        // gives true.
+        // (the request was cancelled) gives false too.
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 }
