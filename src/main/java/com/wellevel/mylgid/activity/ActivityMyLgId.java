@@ -213,6 +213,7 @@ public class ActivityMyLgId extends AppCompatActivity {
         if (launchThrottle.isThrottled()) {
             Log.w(LIFECYCLE_TAG, "Finish ActivityMyLgId. It has been activated in less than "
                     + launchThrottle.throttleLimitMs + " ms.");
+            launchThrottle.reset();
             finish();
             return;
         }
@@ -413,7 +414,7 @@ public class ActivityMyLgId extends AppCompatActivity {
     private void setErrorResult(String Msg){
         final Intent data = new Intent();
         data.putExtra("Msg", Msg);
-        launchThrottle.setResultCode(RESULT_CANCELED);
+        launchThrottle.setResult(RESULT_CANCELED, data);
     }
 
     private void startWithUrl(String url){
