@@ -199,7 +199,7 @@ public class AuthenticatorUtil {
 								mClient.requestSimSerialNumber(); 
 								mClient.requestImei(); 
 							} catch(Exception e) {
-								e.getStackTrace();
+								Log.e("SERVICE_LOG", e.getMessage(), e);
 							}
 						}
 					} catch(Exception e) {
@@ -244,7 +244,7 @@ public class AuthenticatorUtil {
 							mClient.requestSimSerialNumber(); 
 							mClient.requestImei(); 
 						} catch(Exception e) {
-							e.getStackTrace();
+							Log.e("SERVICE_LOG", e.getMessage(), e);
 						}
 					}
 				}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.wellevel.mylgid.activity.ActivityMyLgId;
 import com.wellevel.mylgid.util.UrlValidator;
@@ -82,7 +83,7 @@ public class LgidUtil {
 	public static void processResult(Context context, int resultCode, Intent data,
 			List<Map<String, String>> historyList) {
 		// Only RESULT_OK with data loads the Base64-decoded redirect_url, and only on the DAS server
-		// or an LG ID host; every other case falls back to processCancel. Exceptions are swallowed.
+		// or an LG ID host; every other case falls back to processCancel. Exceptions are logged.
 		if (resultCode == Activity.RESULT_OK) {
 			try {
 				if (data != null) {
@@ -99,13 +100,13 @@ public class LgidUtil {
 					processCancel(context, resultCode, data, historyList);
 				}
 			} catch (Exception e) {
-				e.getStackTrace();
+				Log.e("SERVICE_LOG", e.getMessage(), e);
 			}
 		} else {
 			try {
 				processCancel(context, resultCode, data, historyList);
 			} catch (Exception e) {
-				e.getStackTrace();
+				Log.e("SERVICE_LOG", e.getMessage(), e);
 			}
 		}
 	}

@@ -190,8 +190,7 @@ public class RestHttpClientService {
 		DefaultHttpClient httpClient = null;
 		Map output = null;
 
-		// Unlike GET and POST, exceptions here are swallowed without a stack trace; a null return
-		// is the only sign of failure.
+		// As with GET and POST, an exception is printed and null is returned.
 		try {
 			BasicHttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, 5000);
@@ -226,6 +225,7 @@ public class RestHttpClientService {
 			output = RestUtil.stringToMap(resultStr);
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}
@@ -268,6 +268,7 @@ public class RestHttpClientService {
 			output = RestUtil.stringToMap(resultStr);
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}
