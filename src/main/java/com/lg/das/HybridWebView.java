@@ -36,6 +36,7 @@ import com.wellevel.mylgid.util.UrlValidator;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -59,7 +60,7 @@ public class HybridWebView extends Activity {
     int choicdAccount;
     private AlertDialog.Builder accountDlg;
 
-    List<Map<String, String>> urlHistory = new ArrayList<Map<String, String>>();
+    List<Map<String, String>> urlHistory = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     String lgt_type = "";
 
@@ -1183,7 +1184,7 @@ public class HybridWebView extends Activity {
                     try {
                         String configParam = "";
 
-                        for (int i = 0; i < configList.length; i++) {
+                        for (int i = 0; configList != null && i < configList.length; i++) {
                             configParam = configParam + configList[i] + ";;";
                         }
 
