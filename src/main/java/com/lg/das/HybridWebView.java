@@ -31,9 +31,12 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.wellevel.mylgid.util.UrlValidator;
+
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -57,7 +60,7 @@ public class HybridWebView extends Activity {
     int choicdAccount;
     private AlertDialog.Builder accountDlg;
 
-    List<Map<String, String>> urlHistory = new ArrayList<Map<String, String>>();
+    List<Map<String, String>> urlHistory = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     String lgt_type = "";
 
@@ -271,24 +274,29 @@ public class HybridWebView extends Activity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String host = Uri.parse(url).getHost();
 
-            if(url.indexOf("mailto:") > -1) {
+            if(url.startsWith("mailto:")) {
                 return false;
 
-            } else if(url.indexOf("tel:") > -1) {
+            } else if(url.startsWith("tel:")) {
                 return false;
 
-            } else if(host.equals(Uri.parse(IntegrationConstants.DAS_SERVER).getHost())) {
+            } else if(Uri.parse(IntegrationConstants.DAS_SERVER).getHost().equals(host)) {
                 if(mWebviewPop != null) {
                     mWebviewPop.setVisibility(View.GONE);
                     mContainer.removeView(mWebviewPop);
                     mWebviewPop = null;
                 }
                 return false;
-            }else if(host.equals("m.facebook.com")) {
+            }else if("m.facebook.com".equals(host)) {
                 return false;
 
-            } else {
+            } else if(view != mWebView || UrlValidator.isAllowedUrl(url)) {
                 view.loadUrl(url);
+                return true;
+
+            } else {
+                // other hosts go to the browser: this view carries the HybridApp bridge
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
 
             }
@@ -364,7 +372,7 @@ public class HybridWebView extends Activity {
             mWebviewPop = null;
 
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(mWebView.getWindowToken(), 0);
 
             return true;
         } else {
@@ -1176,7 +1184,7 @@ public class HybridWebView extends Activity {
                     try {
                         String configParam = "";
 
-                        for (int i = 0; i < configList.length; i++) {
+                        for (int i = 0; configList != null && i < configList.length; i++) {
                             configParam = configParam + configList[i] + ";;";
                         }
 

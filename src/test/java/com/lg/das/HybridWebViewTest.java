@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.priralio.standin.StandInServer;
@@ -212,6 +215,20 @@ public class HybridWebViewTest {
     }
 
     @Test
+    public void backClosesThePopupWhileNoViewHasFocus() {
+        HybridWebView activity = start("LGID_IDPW_LOGIN", "SERVICE_CD", "A69");
+        Message open = Message.obtain(new Handler(Looper.getMainLooper()), 0, activity.mWebView.new WebViewTransport());
+        shadowOf(activity.mWebView).getWebChromeClient().onCreateWindow(activity.mWebView, false, true, open);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup container = (ViewGroup) activity.mWebView.getParent();
+        assertEquals(2, container.getChildCount());
+
+        activity.onBackPressed();
+        assertEquals(1, container.getChildCount());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void deniedPhonePermissionGivesPermissionError() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_NUMBERS);
 
@@ -229,5 +246,17 @@ public class HybridWebViewTest {
 
         assertFalse(client.shouldOverrideUrlLoading(activity.mWebView, HEAD + "/login/lgidHome.do"));
         assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, "https://other.example/page"));
+    }
+
+    @Test
+    public void foreignPagesOpenInTheBrowserNotInTheBridgedView() {
+        HybridWebView activity = start("LGID_IDPW_LOGIN", "SERVICE_CD", "A69");
+        android.webkit.WebViewClient client = shadowOf(activity.mWebView).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(activity.mWebView, "https://auth.example/userweb/login");
+        assertEquals("https://auth.example/userweb/login", lastJs(activity));
+        client.shouldOverrideUrlLoading(activity.mWebView, "https://other.example/page");
+        assertEquals("https://auth.example/userweb/login", lastJs(activity));
+        assertEquals("https://other.example/page", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
