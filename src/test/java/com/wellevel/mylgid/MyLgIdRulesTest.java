@@ -98,7 +98,7 @@ public class MyLgIdRulesTest {
                 + "&usimNumber=8982060000000000001&usimPhone=01012345678&imei=356938035643809", tabUrl(controller.get()));
 
         // The server asks for the USIM terms; the phone now keeps the IMEI (as from API 29 on), so the next
-        // page opens once the USIM agent has answered (das.md 3.10).
+        // page opens once the USIM agent has answered.
         shadowOf(tm).setImei(null);
         String terms = "https://auth.example/userweb/usimTerms";
         String b64 = Base64.encodeToString(terms.getBytes(), Base64.NO_WRAP);
