@@ -387,7 +387,7 @@ public class ActivityMyLgId extends AppCompatActivity {
             @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
+        if (requestCode == TsmSession.PERMISSION_REQUEST_CODE) {
             if (PermissionUtil.allGranted(grantResults)) {
                 tsmSession.onPermissionGranted();
             } else {

@@ -14,7 +14,7 @@ import com.wellevel.mylgid.util.PermissionUtil;
  * the agent and reports onTsmReady when its state is ready (2000), else onTsmFailed.
  */
 public class TsmSession {
-    private static final int PERMISSION_REQUEST_CODE = 101;
+    public static final int PERMISSION_REQUEST_CODE = 101;
     private final Activity activity;
     private final TsmCallback callback;
     private TsmClient client;
@@ -55,7 +55,7 @@ public class TsmSession {
     public void continueFlow() {
         if (!permitted) {
             callback.onTsmFailed();
-        } else if (client != null && client.requestAgentState() == 2000) {
+        } else if (client != null && client.requestAgentState() == TsmClient.STATE_READY) {
             callback.onTsmReady(client);
         } else {
             final TsmClient connecting = new TsmClient(activity);
@@ -63,7 +63,7 @@ public class TsmSession {
             connecting.setConnectListener(new TsmClientConnectListener() {
                 @Override
                 public void onServiceConnected() {
-                    if (connecting.requestAgentState() == 2000) callback.onTsmReady(connecting);
+                    if (connecting.requestAgentState() == TsmClient.STATE_READY) callback.onTsmReady(connecting);
                     else callback.onTsmFailed();
                 }
 
