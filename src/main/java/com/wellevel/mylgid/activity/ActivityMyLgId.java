@@ -321,7 +321,7 @@ public class ActivityMyLgId extends AppCompatActivity {
                 return;
             }
             String tsmcallMylgidUrl = uri.getQueryParameter(EXTRA_REDIRECT_URL);
-            String wifiOnlyYn = uri.getQueryParameter("usim_terms_yn");
+            String usimTermsYn = uri.getQueryParameter("usim_terms_yn");
 
             if (tsmcallMylgidUrl == null) {
                 launchThrottle.setResultCode(RESULT_OK);
@@ -329,7 +329,7 @@ public class ActivityMyLgId extends AppCompatActivity {
 
             }
 
-            else if (wifiOnlyYn != null && wifiOnlyYn.equalsIgnoreCase("Y")) {
+            else if (usimTermsYn != null && usimTermsYn.equalsIgnoreCase("Y")) {
 
                 tsmcallMylgidUrl = UiUtil.resolveRedirect(tsmcallMylgidUrl);
                 if (tsmcallMylgidUrl != null && !UrlValidator.isAllowedUrl(tsmcallMylgidUrl)) {
@@ -504,7 +504,7 @@ public class ActivityMyLgId extends AppCompatActivity {
         finish();
     }
 
-    public void setStatusBarColor(int colorResId) {
+    public void setStatusBarColor(int color) {
 
         Window window = getWindow();
 
@@ -512,7 +512,7 @@ public class ActivityMyLgId extends AppCompatActivity {
 
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        window.setStatusBarColor(colorResId);
+        window.setStatusBarColor(color);
 
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
