@@ -81,11 +81,11 @@ public class N23 extends Activity {
 	private String getTopActivity() {
 		ActivityManager am = (ActivityManager) this
 				.getSystemService(Activity.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> ridingTaskInfo = am
+		List<ActivityManager.RunningTaskInfo> runningTaskInfo = am
 				.getRunningTasks(1);
 
 		// This assumes at least one running task. An empty list throws here.
-		ComponentName topActivity = ridingTaskInfo.get(0).topActivity;
+		ComponentName topActivity = runningTaskInfo.get(0).topActivity;
 		return topActivity.getShortClassName().toString();
 	}
 
@@ -125,12 +125,12 @@ public class N23 extends Activity {
 
 	private void buildLayout() {
 		LinearLayout currentLayout = null;
-		LayoutParams ActivityLayout;
+		LayoutParams layoutParams;
 
 		currentLayout = new LinearLayout(this);
-		ActivityLayout = new LayoutParams(LayoutParams.FILL_PARENT,
+		layoutParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		currentLayout.setLayoutParams(ActivityLayout);
+		currentLayout.setLayoutParams(layoutParams);
 		currentLayout.setOrientation(LinearLayout.VERTICAL);
 		currentLayout.setBackgroundColor(Color.WHITE);
 
