@@ -86,7 +86,7 @@ public class N23 extends Activity {
 
 		// This assumes at least one running task. An empty list throws here.
 		ComponentName topActivity = runningTaskInfo.get(0).topActivity;
-		return topActivity.getShortClassName().toString();
+		return topActivity.getShortClassName();
 	}
 
 	@Override
@@ -155,8 +155,7 @@ public class N23 extends Activity {
 		InputStream is = null;
 		try {
 			is = this.getAssets().open(filename);
-			Drawable d = Drawable.createFromStream(is, null);
-			return d;
+			return Drawable.createFromStream(is, null);
 		} catch (Exception e) {
 			return null;
 		} finally {
