@@ -26,7 +26,7 @@ public class PatchManager {
 	 * Passed to the HTTP connection as its timeout. It starts equal to TIMEOUT_MAX, and setTimeout
 	 * stores any value unchanged.
 	 */
-	private int mTimeOut = 20000;
+	private int mTimeOut = TIMEOUT_MAX;
 	private ThreadDownLoadVerFile mThreadDnFile = null;
 	private ArrayList<V3MobilePlusResultListener> mListener = null;
 
