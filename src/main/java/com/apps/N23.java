@@ -81,12 +81,12 @@ public class N23 extends Activity {
 	private String getTopActivity() {
 		ActivityManager am = (ActivityManager) this
 				.getSystemService(Activity.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> ridingTaskInfo = am
+		List<ActivityManager.RunningTaskInfo> runningTaskInfo = am
 				.getRunningTasks(1);
 
 		// This assumes at least one running task. An empty list throws here.
-		ComponentName topActivity = ridingTaskInfo.get(0).topActivity;
-		return topActivity.getShortClassName().toString();
+		ComponentName topActivity = runningTaskInfo.get(0).topActivity;
+		return topActivity.getShortClassName();
 	}
 
 	@Override
@@ -125,12 +125,12 @@ public class N23 extends Activity {
 
 	private void buildLayout() {
 		LinearLayout currentLayout = null;
-		LayoutParams ActivityLayout;
+		LayoutParams layoutParams;
 
 		currentLayout = new LinearLayout(this);
-		ActivityLayout = new LayoutParams(LayoutParams.FILL_PARENT,
+		layoutParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		currentLayout.setLayoutParams(ActivityLayout);
+		currentLayout.setLayoutParams(layoutParams);
 		currentLayout.setOrientation(LinearLayout.VERTICAL);
 		currentLayout.setBackgroundColor(Color.WHITE);
 
@@ -155,8 +155,7 @@ public class N23 extends Activity {
 		InputStream is = null;
 		try {
 			is = this.getAssets().open(filename);
-			Drawable d = Drawable.createFromStream(is, null);
-			return d;
+			return Drawable.createFromStream(is, null);
 		} catch (Exception e) {
 			return null;
 		} finally {
