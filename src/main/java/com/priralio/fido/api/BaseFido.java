@@ -273,7 +273,7 @@ public abstract class BaseFido {
             return new Result<>(ResultCode.ERROR_INVALID_FIDO_SETTINGS, null, "Must set FidoSetting, before call API.");
         } else {
             ApiCheckSupportDevice apiCheckSupportDevice = new ApiCheckSupportDevice(new ApiContext(context, mSemaphore));
-            Result<ResCheckSupportDevice> result = (Result) apiCheckSupportDevice.process();
+            Result<ResCheckSupportDevice> result = apiCheckSupportDevice.process();
             // Caches the answer for isAvailable. A later call overwrites it.
             isSupportDevice = result.getApiResponse().isSupportDevice();
             return result;
@@ -295,7 +295,7 @@ public abstract class BaseFido {
             return (Result<ResGetSurrogateKey>) result;
         } else {
             ApiGetSurrogateKey apiGetSurrogateKey = new ApiGetSurrogateKey(new ApiContext(context, mSemaphore));
-            return (Result) apiGetSurrogateKey.process();
+            return apiGetSurrogateKey.process();
         }
     }
 
@@ -311,7 +311,7 @@ public abstract class BaseFido {
             return (Result<ResGetDeviceId>) result;
         } else {
             ApiGetDeviceId apiGetDeviceId = new ApiGetDeviceId(new ApiContext(context, mSemaphore));
-            return (Result) apiGetDeviceId.process();
+            return apiGetDeviceId.process();
         }
     }
 
@@ -334,13 +334,13 @@ public abstract class BaseFido {
         Logs.d(TAG, "isAvailable");
         if (mFidoSetting == null) {
             Logs.d(TAG, "mFidoSetting is null");
-            return new Result<>(ResultCode.ERROR_INVALID_FIDO_SETTINGS, (ApiResponse) null, "Must set FidoSetting, before call other API.");
+            return new Result<>(ResultCode.ERROR_INVALID_FIDO_SETTINGS, null, "Must set FidoSetting, before call other API.");
         } else if (isSupportDevice == null) {
             Logs.d(TAG, "isSupportDevice null");
-            return new Result<>(ResultCode.ERROR_UNSUPPORTED_DEVICE, (ApiResponse) null, "Must call CheckSupportDevice, before call other API.");
+            return new Result<>(ResultCode.ERROR_UNSUPPORTED_DEVICE, null, "Must call CheckSupportDevice, before call other API.");
         } else if (!isSupportDevice) {
             Logs.d(TAG, "isSupportDevice false");
-            return new Result<>(ResultCode.ERROR_UNSUPPORTED_DEVICE, (ApiResponse) null, "This device not supported FIDO SDK library");
+            return new Result<>(ResultCode.ERROR_UNSUPPORTED_DEVICE, null, "This device not supported FIDO SDK library");
         }
 
         return new Result<>(ResultCode.SUCCESS);
