@@ -28,27 +28,27 @@ final class ApiGetSurrogateKey
 	protected Result<ResGetSurrogateKey> onProcess() {
 		Logs.d(TAG, "onProcess");
 
-		BaseFido.FidoSetting mFidoSetting = Fido.getInstance().getInternalFidoSetting();
+		BaseFido.FidoSetting fidoSetting = Fido.getInstance().getInternalFidoSetting();
 
-		String deviceId = mFidoSetting.getDeviceId(mContext);
+		String deviceId = fidoSetting.getDeviceId(mContext);
 
-		String sDKUserId = mFidoSetting.getSdkUserId();
-		String sDKUserPartIdx = mFidoSetting.getSdkUserPartIdx();
+		String sdkUserId = fidoSetting.getSdkUserId();
+		String sdkUserPartIdx = fidoSetting.getSdkUserPartIdx();
 
 		Logs.d(TAG, "deviceId : " + deviceId);
-		Logs.d(TAG, "sdkUserPartIdx : " + sDKUserPartIdx);
-		Logs.d(TAG, "sdkUserId : " + sDKUserId);
+		Logs.d(TAG, "sdkUserPartIdx : " + sdkUserPartIdx);
+		Logs.d(TAG, "sdkUserId : " + sdkUserId);
 
 		// The key is built only when the SDK user info is valid. Otherwise mStrSurrogateKey stays
 		// null.
-		if (!mFidoSetting.isValidSdkUserInfo()) {
+		if (!fidoSetting.isValidSdkUserInfo()) {
 			Logs.d(TAG, "Invalid SDK user info");
 			return onResult(ResultCode.ERROR_INVALID_SDK_USER_INFO);
 		}
 
 		// The parts are joined with no separator, followed by a fixed suffix. For example, "d1",
 		// "01" and "abc" give "d101abccom.priralio.fido".
-		mStrSurrogateKey = deviceId + sDKUserPartIdx + sDKUserId + "com.priralio.fido";
+		mStrSurrogateKey = deviceId + sdkUserPartIdx + sdkUserId + "com.priralio.fido";
 		Logs.d(TAG, "strSurrogateKey : " + mStrSurrogateKey);
 
 

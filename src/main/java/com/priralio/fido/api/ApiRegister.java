@@ -79,12 +79,12 @@ final class ApiRegister extends ApiBaseProcessor<ReqRegister, ResRegister, Void>
 			return null;
 		}
 
-		AbsAuthenticator mAuthenticator = AuthenticatorManager.getInstance().getAuthenticator(mContext, mAuthenticatorType);
+		AbsAuthenticator authenticator = AuthenticatorManager.getInstance().getAuthenticator(mContext, mAuthenticatorType);
 
 		// A missing authenticator is only logged. Registration still goes ahead with the AAID of
 		// the requested type.
-		if (mAuthenticator != null) {
-			mAuthenticator.setExternAuthenticatorInterface(externAuthenticatorInterface);
+		if (authenticator != null) {
+			authenticator.setExternAuthenticatorInterface(externAuthenticatorInterface);
 		} else {
 			Logs.d(TAG, "mAuthenticator null");
 		}
