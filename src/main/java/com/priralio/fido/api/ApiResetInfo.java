@@ -82,7 +82,7 @@ final class ApiResetInfo extends ApiBaseProcessor<ApiRequest, ApiResponse, Void>
 
 			ApiSharedPreferences.removeMainAaid(mContext);
 			ApiSharedPreferences.removeSdkUserId(mContext);
-			ApiSharedPreferences.removeSdkUserPartId(mContext);
+			ApiSharedPreferences.removeSdkUserPartIdx(mContext);
 
 			// Cleared as well as the stored copies, so this setting object no longer holds the
 			// user that was reset.

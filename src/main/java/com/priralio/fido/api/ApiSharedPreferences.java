@@ -34,7 +34,7 @@ final class ApiSharedPreferences {
 	 * Name of the preferences file. The nested key store class has its own ALIAS_NAME, which is
 	 * used for the key alias.
 	 */
-	private static final String ALIAS_NAME = "FIDO_API_SHARED_PREF";
+	private static final String PREF_NAME = "FIDO_API_SHARED_PREF";
 
 	private static final String KEY_SDK_USER_ID = "SDK_USER_ID";
 	private static final String KEY_SDK_USER_PART_IDX = "SDK_USER_PART_IDX";
@@ -60,7 +60,7 @@ final class ApiSharedPreferences {
 		return readStringData(context, KEY_SDK_USER_PART_IDX);
 	}
 
-	static void removeSdkUserPartId(Context context) {
+	static void removeSdkUserPartIdx(Context context) {
 		removeData(context, KEY_SDK_USER_PART_IDX);
 	}
 
@@ -81,7 +81,7 @@ final class ApiSharedPreferences {
 	 * key.
 	 */
 	static void clear(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(ALIAS_NAME, Context.MODE_PRIVATE);
+		SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		// apply() writes asynchronously, unlike the commit() used for single entries.
 		preferences.edit().clear().apply();
 	}
@@ -108,7 +108,7 @@ final class ApiSharedPreferences {
 			return;
 		}
 
-		SharedPreferences preferences = context.getSharedPreferences(ALIAS_NAME, Context.MODE_PRIVATE);
+		SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 
 		ApiSharedPrefKeyStore keyStore = new ApiSharedPrefKeyStore();
@@ -151,7 +151,7 @@ final class ApiSharedPreferences {
 
 	private static byte[] readByteData(Context context, String key) {
 		Logs.d(TAG, "readByteData key : " + key);
-		SharedPreferences preferences = context.getSharedPreferences(ALIAS_NAME, Context.MODE_PRIVATE);
+		SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		// An absent key and an empty stored string are treated the same.
 		String encryptedValue = preferences.getString(key, "");
 		if (TextUtils.isEmpty(encryptedValue)) {
@@ -165,7 +165,7 @@ final class ApiSharedPreferences {
 
 	private static void removeData(Context context, String key) {
 		Logs.d(TAG, "removeData : " + key);
-		SharedPreferences preferences = context.getSharedPreferences(ALIAS_NAME, Context.MODE_PRIVATE);
+		SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.remove(key);
 		editor.commit();
