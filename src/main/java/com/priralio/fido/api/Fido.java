@@ -1,5 +1,6 @@
 package com.priralio.fido.api;
 
+import com.priralio.fido.Constants;
 import com.priralio.fido.util.Logs;
 
 public final class Fido extends BaseFido {
@@ -16,7 +17,7 @@ public final class Fido extends BaseFido {
 
     public static Fido getInstance() {
         Logs.d(TAG, "getInstance");
-        Logs.d(TAG, "Fido SDK Version : 01.01.02.458");
+        Logs.d(TAG, "Fido SDK Version : " + Constants.Version.FULL_VERSION);
 
         if (sInstance == null) {
             sInstance = new Fido();

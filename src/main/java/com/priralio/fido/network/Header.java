@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.priralio.fido.Constants;
 import com.priralio.fido.util.Logs;
 
 /**
@@ -29,7 +30,7 @@ public class Header implements Cloneable {
     // FIDO SDK 정보
     @SerializedName("fido-sdk-info")
     @Expose
-    private String fidoSdkInfo = "LGUFidoSdkLibrary-01.01.02.jar";
+    private String fidoSdkInfo = Constants.FIDO_SDK_LIB_NAME;
     // 파트너 코드
     @SerializedName("fido-sdk-partnerCode")
     @Expose
