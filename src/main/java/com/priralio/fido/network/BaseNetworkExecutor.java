@@ -80,8 +80,6 @@ abstract class BaseNetworkExecutor {
      * @return Header Map
      */
     Map<String, String> getHeader() {
-        String name;
-        String value;
         Header header = Fido.getInstance().getFidoSetting();
         // The map is rebuilt only when a setter marked the settings dirty or when nothing was
         // built yet. Otherwise the cached map is returned. With no settings and no earlier build,
@@ -96,12 +94,11 @@ abstract class BaseNetworkExecutor {
             JsonObject object = gson.toJsonTree(header).getAsJsonObject();
             // Json 객체 Parsing
             for (String key : object.keySet()) {
-                name = key;
-                value = object.get(name).getAsString();
-                Logs.d(TAG, "getHeader name : " + name);
+                String value = object.get(key).getAsString();
+                Logs.d(TAG, "getHeader name : " + key);
                 Logs.d(TAG, "getHeader value : " + value);
                 // Header 정보 추가
-                mHeader.put(name, value);
+                mHeader.put(key, value);
             }
             // 변경 여부 초기화
             header.setDirty(false);
@@ -116,12 +113,11 @@ abstract class BaseNetworkExecutor {
      * @return type 타입
      */
     Type[] getParameterizedTypes(Object obj) {
-        Class<ParameterizedType> parameterizedTypeClass = ParameterizedType.class;
         Type superClass = obj.getClass().getGenericSuperclass();
 
         // Null is returned when the object's direct superclass is not generic. Only the immediate
         // superclass is examined, not further ancestors.
-        if (!parameterizedTypeClass.isAssignableFrom(superClass.getClass())) {
+        if (!ParameterizedType.class.isAssignableFrom(superClass.getClass())) {
             return null;
         }
 

@@ -120,15 +120,11 @@ final class OkHttpNetworkExecutor extends BaseNetworkExecutor {
                 .post(body);
 
         for (String key : headerMap.keySet()) {
-            String name;
-            String value;
-
-            name = key;
-            value = headerMap.get(name);
-            Logs.d(TAG, "getHeader name : " + name);
+            String value = headerMap.get(key);
+            Logs.d(TAG, "getHeader name : " + key);
             Logs.d(TAG, "getHeader value : " + value);
             // Okhttp3 에 Header 추가
-            builder.addHeader(name, value);
+            builder.addHeader(key, value);
         }
 
         Request request = builder.build();
@@ -335,7 +331,7 @@ final class OkHttpNetworkExecutor extends BaseNetworkExecutor {
     private Handler generateResponseHandler() {
         Logs.d(TAG, "generateResponseHandler");
 
-        Handler handler = new Handler(Looper.myLooper()) {
+        return new Handler(Looper.myLooper()) {
 
             @Override
             public void handleMessage(Message msg) {
@@ -368,8 +364,6 @@ final class OkHttpNetworkExecutor extends BaseNetworkExecutor {
                 }
             }
         };
-
-        return handler;
     }
 
     /**
