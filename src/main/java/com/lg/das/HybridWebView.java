@@ -54,7 +54,7 @@ public class HybridWebView extends Activity {
     private final Handler handler = new Handler();
     int isSendCnt = 0;
 
-    Context ctCtext;
+    Context mContext;
 
     String[] accountList;
     int choicdAccount;
@@ -72,16 +72,16 @@ public class HybridWebView extends Activity {
 
         intent = getIntent();
 
-        this.ctCtext = this;
+        this.mContext = this;
 
-        mWebView = new WebView(ctCtext);
+        mWebView = new WebView(mContext);
 
         IntentFilter screenStateFilter = new IntentFilter();
         screenStateFilter.addAction(Intent.ACTION_SCREEN_OFF);
 
         registerReceiver(scrOffReceiver, screenStateFilter);
 
-        FidoUtil.initFido(ctCtext);
+        FidoUtil.initFido(mContext);
 
         final String[] permList = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)?  new String[]{Manifest.permission.READ_PHONE_NUMBERS} : new String[]{Manifest.permission.READ_PHONE_STATE};
 
@@ -103,9 +103,9 @@ public class HybridWebView extends Activity {
 
         } else {
 
-            FidoUtil.setConfig(ctCtext);
+            FidoUtil.setConfig(mContext);
 
-            mContainer = new FrameLayout(ctCtext);
+            mContainer = new FrameLayout(mContext);
             mContainer.setLayoutParams( new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             CookieManager cookieManager = android.webkit.CookieManager.getInstance();
@@ -256,7 +256,7 @@ public class HybridWebView extends Activity {
                 new FinishTask().execute();
             }
         } else if (requestCode == LgidUtil.REQ_CODE_MYLGID ) {
-            LgidUtil.processResult(ctCtext, resultCode, data, urlHistory);
+            LgidUtil.processResult(mContext, resultCode, data, urlHistory);
         }
     }
 
@@ -345,7 +345,7 @@ public class HybridWebView extends Activity {
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
             try {
-                mWebviewPop = new WebView( ctCtext );
+                mWebviewPop = new WebView( mContext );
                 mWebviewPop.setVerticalScrollBarEnabled(false);
                 mWebviewPop.setHorizontalScrollBarEnabled(false);
                 mWebviewPop.setWebViewClient(new HelloWebViewClient());
@@ -571,13 +571,13 @@ public class HybridWebView extends Activity {
     private class AndroidBridge {
         @JavascriptInterface
         public void loginResult() {  // 웹 연동용 함수(return 값 없음)
-            Toast.makeText( ctCtext, "페이지 로딩 실패2 : ",Toast.LENGTH_SHORT).show();
+            Toast.makeText( mContext, "페이지 로딩 실패2 : ",Toast.LENGTH_SHORT).show();
         }
 
         @JavascriptInterface
         public void loginResult(String RT, String RT_MSG, String SSO_KEY, String LOGIN_TYPE, String USER_ID, String ONEID_KEY, String SERVICE_KEY, String NAME, String LGT_TYPE, String PW_UPDATE_DT, String TOS_SERVICE_CD, String ID_TYPE) {
             if( RT.equals("00000") && !LOGIN_TYPE.equals("0")) {
-                SharedPreferences userInfoPref = ctCtext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
+                SharedPreferences userInfoPref = mContext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
                 SharedPreferences.Editor editor = userInfoPref.edit();
 
                 if(ID_TYPE.equals("G01") || ID_TYPE.equals("G02") || ID_TYPE.equals("G03")) {
@@ -614,7 +614,7 @@ public class HybridWebView extends Activity {
         @JavascriptInterface
         public void loginResult(String RT, String RT_MSG, String SSO_KEY, String LOGIN_TYPE, String USER_ID, String ONEID_KEY, String SERVICE_KEY, String NAME, String LGT_TYPE, String PW_UPDATE_DT, String TOS_SERVICE_CD, String ID_TYPE, String AUTH_TYPE, String LGID_EMAIL, String LGID_CTN) {  // 웹 연동용 함수(return 값 없음)
             if( RT.equals("00000") && !LOGIN_TYPE.equals("0")) {
-                SharedPreferences userInfoPref = ctCtext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
+                SharedPreferences userInfoPref = mContext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
                 SharedPreferences.Editor editor = userInfoPref.edit();
 
                 if(ID_TYPE.equals("G01") || ID_TYPE.equals("G02") || ID_TYPE.equals("G03")) {
@@ -859,7 +859,7 @@ public class HybridWebView extends Activity {
         @JavascriptInterface
         public void ctnLoginResponse(String RT, String RT_MSG, String SSO_KEY, String LOGIN_TYPE, String USER_ID, String ONEID_KEY, String SERVICE_KEY, String NAME, String LGT_TYPE, String PW_UPDATE_DT, String TOS_SERVICE_CD, String ID_TYPE, String CTN, String VTID_YN, String VTID_RQST_RSN_CD, String ALT_CTN, String HASH_DATA) {
 
-            SharedPreferences userInfoPref = ctCtext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
+            SharedPreferences userInfoPref = mContext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
             SharedPreferences.Editor loginResltEditor = userInfoPref.edit();
 
             if (RT.equals("00000") && !LOGIN_TYPE.equals("0")) {
@@ -919,7 +919,7 @@ public class HybridWebView extends Activity {
         @JavascriptInterface
         public void ctnLoginResponse(String RT, String RT_MSG, String SSO_KEY, String LOGIN_TYPE, String USER_ID, String ONEID_KEY, String SERVICE_KEY, String NAME, String LGT_TYPE, String PW_UPDATE_DT, String TOS_SERVICE_CD, String ID_TYPE, String CTN, String VTID_YN, String VTID_RQST_RSN_CD, String ALT_CTN, String HASH_DATA, String AUTH_TYPE, String LGID_EMAIL, String LGID_CTN) {
 
-            SharedPreferences userInfoPref = ctCtext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
+            SharedPreferences userInfoPref = mContext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
             SharedPreferences.Editor loginResltEditor = userInfoPref.edit();
 
             if (RT.equals("00000") && !LOGIN_TYPE.equals("0")) {
@@ -1082,8 +1082,8 @@ public class HybridWebView extends Activity {
             HybridWebView.this.runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        String ctn = nullToEmpty(AuthenticatorUtil.getCTN(ctCtext));
-                        String usimKey = nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(ctCtext));
+                        String ctn = nullToEmpty(AuthenticatorUtil.getCTN(mContext));
+                        String usimKey = nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(mContext));
                         mWebView.loadUrl("javascript:setSignUpData2('" + ctn + "', '" + usimKey + "', '" + lgt_type+ "')");
                     } catch (Exception e) {
 
@@ -1203,9 +1203,9 @@ public class HybridWebView extends Activity {
                 public void run() {
                     try {
 
-                        String imei = AuthenticatorUtil.getIMEI(ctCtext);
-                        String ctn = AuthenticatorUtil.getCTN(ctCtext);
-                        String usim = AuthenticatorUtil.getUSIMSerialNo(ctCtext);
+                        String imei = AuthenticatorUtil.getIMEI(mContext);
+                        String ctn = AuthenticatorUtil.getCTN(mContext);
+                        String usim = AuthenticatorUtil.getUSIMSerialNo(mContext);
 
                         mWebView.loadUrl("javascript:setIMEI('" + imei+"|"+ctn+"|"+usim + "')");
                     } catch (Exception e) {
@@ -1220,7 +1220,7 @@ public class HybridWebView extends Activity {
             HybridWebView.this.runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        mWebView.loadUrl("javascript:setTelecomInfo('" + nullToEmpty(AuthenticatorUtil.getOriginalCTN(ctCtext)) + "','" + nullToEmpty(AuthenticatorUtil.getNetworkOperatorName(ctCtext)) + "')");
+                        mWebView.loadUrl("javascript:setTelecomInfo('" + nullToEmpty(AuthenticatorUtil.getOriginalCTN(mContext)) + "','" + nullToEmpty(AuthenticatorUtil.getNetworkOperatorName(mContext)) + "')");
                     } catch (Exception e) {
 
                     }
@@ -1249,60 +1249,60 @@ public class HybridWebView extends Activity {
         @JavascriptInterface
         public void getKeyboardHidden() {
 
-            InputMethodManager imm = (InputMethodManager)getSystemService(ctCtext.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager)getSystemService(mContext.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(mWebView.getWindowToken(), 0);
         }
 
         @JavascriptInterface
         public void getCheckSupportDevice() {
 
-            FidoUtil.getCheckSupportDevice(ctCtext);
+            FidoUtil.getCheckSupportDevice(mContext);
         }
 
         @JavascriptInterface
         public void getCheckFidoUserInfo(String serviceCode, String lgType) {
 
-            FidoUtil.getCheckFidoUserInfo(ctCtext, serviceCode, lgType);
+            FidoUtil.getCheckFidoUserInfo(mContext, serviceCode, lgType);
         }
 
         @JavascriptInterface
         public void getResetInfo() {
-            FidoUtil.getResetInfo(ctCtext);
+            FidoUtil.getResetInfo(mContext);
         }
 
         @JavascriptInterface
         public void getRegister(String serviceCode, String userId) {
-            FidoUtil.getRegister(ctCtext, serviceCode, userId);
+            FidoUtil.getRegister(mContext, serviceCode, userId);
         }
 
         @JavascriptInterface
         public void getSurrogateKeyInfo() {
-            FidoUtil.getSurrogateKeyInfo(ctCtext);
+            FidoUtil.getSurrogateKeyInfo(mContext);
         }
 
         @JavascriptInterface
         public void getDeviceIdInfo() {
-            FidoUtil.getDeviceIdInfo(ctCtext);
+            FidoUtil.getDeviceIdInfo(mContext);
         }
 
         @JavascriptInterface
         public void getAuthenticate(String serviceCode, String userId) {
-             FidoUtil.getAuthenticate(ctCtext, serviceCode, userId);
+             FidoUtil.getAuthenticate(mContext, serviceCode, userId);
         }
 
         @JavascriptInterface
         public void getDeleteRegister(String serviceCode) {
-             FidoUtil.getDeleteRegister(ctCtext, serviceCode);
+             FidoUtil.getDeleteRegister(mContext, serviceCode);
         }
 
         @JavascriptInterface
         public void getMainAuthenticatorType(String serviceCode) {
-             FidoUtil.getMainAuthenticatorType(ctCtext, serviceCode);
+             FidoUtil.getMainAuthenticatorType(mContext, serviceCode);
         }
 
         @JavascriptInterface
         public void getRegNeverSeeAgain() {
-            SharedPreferences userInfoPref = ctCtext.getSharedPreferences("SEE_AGAIN", MODE_PRIVATE);
+            SharedPreferences userInfoPref = mContext.getSharedPreferences("SEE_AGAIN", MODE_PRIVATE);
             SharedPreferences.Editor editor = userInfoPref.edit();
 
             editor.putString("neverSeeAgain", "Y");
@@ -1315,7 +1315,7 @@ public class HybridWebView extends Activity {
             HybridWebView.this.runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        SharedPreferences userInfoPref = ctCtext.getSharedPreferences("SEE_AGAIN", MODE_PRIVATE);
+                        SharedPreferences userInfoPref = mContext.getSharedPreferences("SEE_AGAIN", MODE_PRIVATE);
                         mWebView.loadUrl("javascript:setNeverSeeAgain('" + userInfoPref.getString("neverSeeAgain", "N") + "')");
                     } catch (Exception e) {}
                 }
@@ -1324,7 +1324,7 @@ public class HybridWebView extends Activity {
 
         @JavascriptInterface
         public void callMylgid(String serviceCode) {
-            LgidUtil.callMylgid(ctCtext, serviceCode);
+            LgidUtil.callMylgid(mContext, serviceCode);
         }
     }
 
@@ -1348,7 +1348,7 @@ public class HybridWebView extends Activity {
 
         @Override
         protected Integer doInBackground(Integer... arg0) {
-            configList = AuthenticatorUtil.getDasLibraryConfig(ctCtext);
+            configList = AuthenticatorUtil.getDasLibraryConfig(mContext);
 
             //************************************************************************************//
             //                                     전달정보 CHECK                                   //
@@ -1359,7 +1359,7 @@ public class HybridWebView extends Activity {
 
 
 
-            SharedPreferences userInfoPref = ctCtext.getSharedPreferences("USER_INFO",MODE_PRIVATE);
+            SharedPreferences userInfoPref = mContext.getSharedPreferences("USER_INFO",MODE_PRIVATE);
 
             String payload = userInfoPref.getString("loginResult","");
             try {
@@ -1376,7 +1376,7 @@ public class HybridWebView extends Activity {
             if(nullToEmpty(intent.getStringExtra("LGT_NET_YN")).equals("N")) {
                 lgt_type = "N";
             } else {
-                lgt_type = (AuthenticatorUtil.getNetworkOperatorName(ctCtext).equals("LG U+"))? "Y": "N";
+                lgt_type = (AuthenticatorUtil.getNetworkOperatorName(mContext).equals("LG U+"))? "Y": "N";
             }
 
             if (nullToEmpty(intent.getStringExtra("FUNCTION_NAME")).equals("DEFAULT_LOGIN")) {
@@ -1447,8 +1447,8 @@ public class HybridWebView extends Activity {
                 url = "{URL_HEAD}/signup/acceptTerms.do";
                 postData =  "serviceCd={SERVICE_CD}&ctn={CTN}&usim={USIM}&lgtType={LGT_TYPE}&serviceLoginType={SERVICE_LOGIN_TYPE}&lgtNetYn={LGT_NET_YN}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(ctCtext)));
-                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(ctCtext)));
+                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(mContext)));
+                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(mContext)));
                 postData = postData.replace(RestAPIParameterEnum.LGT_TYPE.replaceStr(), lgt_type);
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.name())));
                 postData = postData.replace(RestAPIParameterEnum.LGT_NET_YN.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.LGT_NET_YN.name())));
@@ -1512,7 +1512,7 @@ public class HybridWebView extends Activity {
                 url = "{URL_HEAD}/signup/m2mSignUpView.do";
                 postData = "serviceCd={SERVICE_CD}&ctn={CTN}&lgtType={LGT_TYPE}&serviceLoginType={SERVICE_LOGIN_TYPE}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(ctCtext)));
+                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(mContext)));
                 postData = postData.replace(RestAPIParameterEnum.LGT_TYPE.replaceStr(), lgt_type);
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.name())));
             } else if (nullToEmpty(intent.getStringExtra("FUNCTION_NAME")).equals("UFLIX_INFO")) {
@@ -1520,8 +1520,8 @@ public class HybridWebView extends Activity {
                 url = "{URL_HEAD}/member/uflixInfoView.do";
                 postData= "serviceCd={SERVICE_CD}&ctn={CTN}&usim={USIM}&lgtType={LGT_TYPE}&serviceLoginType={SERVICE_LOGIN_TYPE}&lgtNetYn={LGT_NET_YN}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(ctCtext)));
-                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(ctCtext)));
+                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(mContext)));
+                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(mContext)));
                 postData = postData.replace(RestAPIParameterEnum.LGT_TYPE.replaceStr(), lgt_type);
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.name())));
                 postData = postData.replace(RestAPIParameterEnum.LGT_NET_YN.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.LGT_NET_YN.name())));
@@ -1529,8 +1529,8 @@ public class HybridWebView extends Activity {
                 url = "{URL_HEAD}/member/uflixInfoViewTest.do";
                 postData = "serviceCd={SERVICE_CD}&ctn={CTN}&usim={USIM}&lgtType={LGT_TYPE}&serviceLoginType={SERVICE_LOGIN_TYPE}&lgtNetYn={LGT_NET_YN}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(ctCtext)));
-                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(ctCtext)));
+                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(mContext)));
+                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(mContext)));
                 postData = postData.replace(RestAPIParameterEnum.LGT_TYPE.replaceStr(), lgt_type);
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.name())));
             } else if (nullToEmpty(intent.getStringExtra("FUNCTION_NAME")).equals("SNS_AUTO_LOGIN")) {
@@ -1587,8 +1587,8 @@ public class HybridWebView extends Activity {
                 postData = "serviceCd={SERVICE_CD}&oneidEmailAddr={USER_ID}&ctn={CTN}&usim={USIM}&lgtType={LGT_TYPE}&serviceLoginType={SERVICE_LOGIN_TYPE}&eventCd={EVENT_CD}&serviceItemCode={SERVICE_ITEM_CODE}&vtidUseYn={VTID_USE_YN}&isSupportDv={IS_SUPPORT_DV}&isSupportFp={IS_SUPPORT_FP}&deviceId={DEVICE_ID}&fidoRt={FIDO_RT}&lgtNetYn={LGT_NET_YN}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
                 postData = postData.replace(RestAPIParameterEnum.USER_ID.replaceStr(), nullToEmpty(payload));
-                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(ctCtext)));
-                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(ctCtext)));
+                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(mContext)));
+                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(mContext)));
                 postData = postData.replace(RestAPIParameterEnum.LGT_TYPE.replaceStr(), lgt_type);
                 postData = postData.replace(RestAPIParameterEnum.EVENT_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.EVENT_CD.name())));
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_ITEM_CODE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_ITEM_CODE.name())));
@@ -1623,8 +1623,8 @@ public class HybridWebView extends Activity {
                 postData = "serviceCd={SERVICE_CD}&oneidEmailAddr={USER_ID}&ctn={CTN}&usim={USIM}&lgtType={LGT_TYPE}&serviceLoginType={SERVICE_LOGIN_TYPE}&eventCd={EVENT_CD}&serviceItemCode={SERVICE_ITEM_CODE}&vtidUseYn={VTID_USE_YN}&isSupportDv={IS_SUPPORT_DV}&isSupportFp={IS_SUPPORT_FP}&deviceId={DEVICE_ID}&fidoRt={FIDO_RT}&lgtNetYn={LGT_NET_YN}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
                 postData = postData.replace(RestAPIParameterEnum.USER_ID.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.USER_ID.name())));
-                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(ctCtext)));
-                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(ctCtext)));
+                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(mContext)));
+                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(mContext)));
                 postData = postData.replace(RestAPIParameterEnum.LGT_TYPE.replaceStr(), lgt_type);
                 postData = postData.replace(RestAPIParameterEnum.EVENT_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.EVENT_CD.name())));
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_ITEM_CODE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_ITEM_CODE.name())));
@@ -1679,8 +1679,8 @@ public class HybridWebView extends Activity {
                 url = "{URL_HEAD}/ctnlogin/lgidSignup.do";
                 postData = "serviceCd={SERVICE_CD}&usimKey={USIM}&ctn={CTN}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(ctCtext)));
-                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(ctCtext)));
+                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(mContext)));
+                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(mContext)));
             } else if (nullToEmpty(intent.getStringExtra("FUNCTION_NAME")).equals("LGID_CTN_UPDATE")) {
 
                 url = "{URL_HEAD}/ctnlogin/lgidCtnUpdate.do";
