@@ -513,7 +513,7 @@ public class HybridWebView extends Activity {
 
     private class FinishTask extends AsyncTask<Integer, Void, Integer> {
         @Override
-        protected Integer doInBackground(Integer... devs_written) {
+        protected Integer doInBackground(Integer... params) {
 
             Long tsLong = System.currentTimeMillis();
             while (isSendCnt > 0) {
@@ -537,7 +537,7 @@ public class HybridWebView extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Integer dev) {
+        protected void onPostExecute(Integer result) {
             setResult(RESULT_OK,intent);
             finish();
         }
@@ -1347,7 +1347,7 @@ public class HybridWebView extends Activity {
         boolean isUrlLoad = true;
 
         @Override
-        protected Integer doInBackground(Integer... arg0) {
+        protected Integer doInBackground(Integer... params) {
             configList = AuthenticatorUtil.getDasLibraryConfig(mContext);
 
             //************************************************************************************//
@@ -1718,7 +1718,7 @@ public class HybridWebView extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Integer dev_written) {
+        protected void onPostExecute(Integer result) {
             if(isUrlLoad) {
                 url = url.replace(RestAPIParameterEnum.URL_HEAD.replaceStr(), IntegrationConstants.URL_HEAD);
 
