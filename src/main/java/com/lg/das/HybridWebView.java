@@ -191,19 +191,19 @@ public class HybridWebView extends Activity {
                 String COUNT = data.getStringExtra("COUNT");
 
                 if (COUNT != null && Integer.parseInt(COUNT) > 0) {
-                    String PARAM_url = "serviceCd={SERVICE_CD}&serviceLoginType={SERVICE_LOGIN_TYPE}";
-                    PARAM_url = PARAM_url.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                    PARAM_url = PARAM_url.replace(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.name())));
+                    String postData = "serviceCd={SERVICE_CD}&serviceLoginType={SERVICE_LOGIN_TYPE}";
+                    postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
+                    postData = postData.replace(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.name())));
 
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("url", IntegrationConstants.URL_HEAD + "/login/setEasyLoginView.do");
                     map.put("method", "post");
-                    map.put("param", PARAM_url);
+                    map.put("param", postData);
 
                     urlHistory.add(map);
 
                     mWebView.postUrl(IntegrationConstants.URL_HEAD + "/login/setEasyLoginView.do",
-                            EncodingUtils.getBytes(PARAM_url, "BASE64"));
+                            EncodingUtils.getBytes(postData, "BASE64"));
                 } else {
                     intent.putExtra("RESULT", "LOGIN_RESPONSE");
                     intent.putExtra("RT", "06002");
@@ -263,7 +263,7 @@ public class HybridWebView extends Activity {
     private class HelloWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            String str1 = request.getUrl().getQuery();
+            String query = request.getUrl().getQuery();
             String url = request.getUrl().toString();
 
             return super.shouldOverrideUrlLoading(view, request);
@@ -583,13 +583,13 @@ public class HybridWebView extends Activity {
                 if(ID_TYPE.equals("G01") || ID_TYPE.equals("G02") || ID_TYPE.equals("G03")) {
                     editor.putString("loginResult", "");
                 } else {
-                    String payload = null;
+                    String encodedUserId = null;
                     try {
-                        payload = CryptUtil.getBase64encode(USER_ID);
+                        encodedUserId = CryptUtil.getBase64encode(USER_ID);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    editor.putString("loginResult", payload);
+                    editor.putString("loginResult", encodedUserId);
                 }
                 editor.commit();
             }
@@ -620,13 +620,13 @@ public class HybridWebView extends Activity {
                 if(ID_TYPE.equals("G01") || ID_TYPE.equals("G02") || ID_TYPE.equals("G03")) {
                     editor.putString("loginResult", "");
                 } else {
-                    String payload = null;
+                    String encodedUserId = null;
                     try {
-                        payload = CryptUtil.getBase64encode(USER_ID);
+                        encodedUserId = CryptUtil.getBase64encode(USER_ID);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    editor.putString("loginResult", payload);
+                    editor.putString("loginResult", encodedUserId);
                 }
                 editor.commit();
             }
@@ -867,13 +867,13 @@ public class HybridWebView extends Activity {
                 if (VTID_YN.equals("Y") || ID_TYPE.equals("G01") || ID_TYPE.equals("G02") || ID_TYPE.equals("G03")) {
                     loginResltEditor.putString("loginResult", "");
                 } else {
-                    String payload = null;
+                    String encodedUserId = null;
                     try {
-                        payload = CryptUtil.getBase64encode(USER_ID);
+                        encodedUserId = CryptUtil.getBase64encode(USER_ID);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    loginResltEditor.putString("loginResult", payload);
+                    loginResltEditor.putString("loginResult", encodedUserId);
                 }
             }
 
@@ -927,13 +927,13 @@ public class HybridWebView extends Activity {
                 if (VTID_YN.equals("Y") || ID_TYPE.equals("G01") || ID_TYPE.equals("G02") || ID_TYPE.equals("G03")) {
                     loginResltEditor.putString("loginResult", "");
                 } else {
-                    String payload = null;
+                    String encodedUserId = null;
                     try {
-                        payload = CryptUtil.getBase64encode(USER_ID);
+                        encodedUserId = CryptUtil.getBase64encode(USER_ID);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    loginResltEditor.putString("loginResult", payload);
+                    loginResltEditor.putString("loginResult", encodedUserId);
                 }
             }
 
@@ -1361,16 +1361,16 @@ public class HybridWebView extends Activity {
 
             SharedPreferences userInfoPref = mContext.getSharedPreferences("USER_INFO",MODE_PRIVATE);
 
-            String payload = userInfoPref.getString("loginResult","");
+            String userId = userInfoPref.getString("loginResult","");
             try {
-                payload = CryptUtil.getBase64decode(payload);
+                userId = CryptUtil.getBase64decode(userId);
             } catch (Exception e) {
                 e.printStackTrace();
-                payload = null;
+                userId = null;
             }
 
             if(!nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.USER_ID.name())).equals("")) {
-                payload = nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.USER_ID.name()));
+                userId = nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.USER_ID.name()));
             }
 
             if(nullToEmpty(intent.getStringExtra("LGT_NET_YN")).equals("N")) {
@@ -1428,7 +1428,7 @@ public class HybridWebView extends Activity {
 
                 postData = "serviceCd={SERVICE_CD}&oneidEmailAddr={USER_ID}&serviceLoginType={SERVICE_LOGIN_TYPE}&isSupportDv={IS_SUPPORT_DV}&isSupportFp={IS_SUPPORT_FP}&deviceId={DEVICE_ID}&fidoRt={FIDO_RT}&lgtNetYn={LGT_NET_YN}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                postData = postData.replace(RestAPIParameterEnum.USER_ID.replaceStr(), nullToEmpty(payload));
+                postData = postData.replace(RestAPIParameterEnum.USER_ID.replaceStr(), nullToEmpty(userId));
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.name())));
                 postData = postData.replace(RestAPIParameterEnum.IS_SUPPORT_DV.replaceStr(), nullToEmpty(FidoUtil.isSupportDv));
                 postData = postData.replace(RestAPIParameterEnum.IS_SUPPORT_FP.replaceStr(), nullToEmpty(FidoUtil.isSupportFp));
@@ -1586,7 +1586,7 @@ public class HybridWebView extends Activity {
                 url = "{URL_HEAD}/login/ctnSigninView.do";
                 postData = "serviceCd={SERVICE_CD}&oneidEmailAddr={USER_ID}&ctn={CTN}&usim={USIM}&lgtType={LGT_TYPE}&serviceLoginType={SERVICE_LOGIN_TYPE}&eventCd={EVENT_CD}&serviceItemCode={SERVICE_ITEM_CODE}&vtidUseYn={VTID_USE_YN}&isSupportDv={IS_SUPPORT_DV}&isSupportFp={IS_SUPPORT_FP}&deviceId={DEVICE_ID}&fidoRt={FIDO_RT}&lgtNetYn={LGT_NET_YN}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                postData = postData.replace(RestAPIParameterEnum.USER_ID.replaceStr(), nullToEmpty(payload));
+                postData = postData.replace(RestAPIParameterEnum.USER_ID.replaceStr(), nullToEmpty(userId));
                 postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(mContext)));
                 postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(mContext)));
                 postData = postData.replace(RestAPIParameterEnum.LGT_TYPE.replaceStr(), lgt_type);
