@@ -1323,8 +1323,8 @@ public class HybridWebView extends Activity {
         }
 
         @JavascriptInterface
-        public void callMylgid(String serviceCode) {
-            LgidUtil.callMylgid(mContext, serviceCode);
+        public void callMylgid(String url) {
+            LgidUtil.callMylgid(mContext, url);
         }
     }
 
