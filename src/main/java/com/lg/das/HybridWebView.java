@@ -169,7 +169,7 @@ public class HybridWebView extends Activity {
         rtnData.append(String.format("<form id='form1' action='%s' method='%s'>", url, "post"));
 
         for (Iterator iterator = colKeys.iterator(), iterator2 = colValues.iterator(); iterator.hasNext();) {
-            rtnData.append(String.format("<input name='%s' type='hidden' value='%s' />", new Object[]{iterator.next(), iterator2.next()}));
+            rtnData.append(String.format("<input name='%s' type='hidden' value='%s' />", iterator.next(), iterator2.next()));
         }
 
         rtnData.append("</form>");
