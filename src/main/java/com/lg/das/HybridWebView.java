@@ -168,8 +168,8 @@ public class HybridWebView extends Activity {
         rtnData.append("<body onload='form1.submit()'>");
         rtnData.append(String.format("<form id='form1' action='%s' method='%s'>", url, "post"));
 
-        for (Iterator iterator = colKeys.iterator(), iterator2 = colValues.iterator(); iterator.hasNext();) {
-            rtnData.append(String.format("<input name='%s' type='hidden' value='%s' />", iterator.next(), iterator2.next()));
+        for (Iterator keyIterator = colKeys.iterator(), valueIterator = colValues.iterator(); keyIterator.hasNext();) {
+            rtnData.append(String.format("<input name='%s' type='hidden' value='%s' />", keyIterator.next(), valueIterator.next()));
         }
 
         rtnData.append("</form>");
