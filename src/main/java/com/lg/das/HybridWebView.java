@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.bririfen.das_lib_fido.BuildConfig;
 import com.wellevel.mylgid.util.UrlValidator;
 
 import java.net.URLEncoder;
@@ -67,7 +68,7 @@ public class HybridWebView extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Log.i("DAS_VERSION", "3.0.2");
+        Log.i("DAS_VERSION", BuildConfig.VERSION_MYLGID);
         super.onCreate(savedInstanceState);
 
         intent = getIntent();
@@ -1169,7 +1170,7 @@ public class HybridWebView extends Activity {
             HybridWebView.this.runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        mWebView.loadUrl("javascript:setLibraryVersion('3.0.2')");
+                        mWebView.loadUrl("javascript:setLibraryVersion('" + BuildConfig.VERSION_MYLGID + "')");
                     } catch (Exception e) {
 
                     }
