@@ -39,14 +39,14 @@ public class IntegrationService {
 		// The DAS_SERVER placeholder in the URI template is replaced by the configured server
 		// address.
 		String URL = RestAPIEnum.SsoConfirm_rest.uri().replace(RestAPIParameterEnum.DAS_SERVER.replaceStr(), IntegrationConstants.DAS_SERVER);
-		Map queryString = new HashMap();
+		Map headers = new HashMap();
 		// This map is handed to httpGetSend as headers, so the three values travel as HTTP request
 		// headers, not as a query string.
-		queryString.put(RestAPIParameterEnum.SERVICE_CD.name(), params.get(RestAPIParameterEnum.SERVICE_CD.name()));
-		queryString.put(RestAPIParameterEnum.USER_ID.name(), params.get(RestAPIParameterEnum.USER_ID.name()));
-		queryString.put(RestAPIParameterEnum.SSO_KEY.name(), params.get(RestAPIParameterEnum.SSO_KEY.name()));
+		headers.put(RestAPIParameterEnum.SERVICE_CD.name(), params.get(RestAPIParameterEnum.SERVICE_CD.name()));
+		headers.put(RestAPIParameterEnum.USER_ID.name(), params.get(RestAPIParameterEnum.USER_ID.name()));
+		headers.put(RestAPIParameterEnum.SSO_KEY.name(), params.get(RestAPIParameterEnum.SSO_KEY.name()));
 
-		Map result = restHttpClientService.httpGetSend(URL, queryString);
+		Map result = restHttpClientService.httpGetSend(URL, headers);
 
 		// An RT of "06001" from the confirm call triggers an SSO delete with the same service
 		// code, user id and key. The delete result is dropped, so the caller still receives the
@@ -65,12 +65,12 @@ public class IntegrationService {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private Map requestSsoDelete(Map params) throws Exception {
 		String URL = RestAPIEnum.SsoDelete_rest.uri().replace(RestAPIParameterEnum.DAS_SERVER.replaceStr(), IntegrationConstants.DAS_SERVER);
-		Map queryString = new HashMap();
-		queryString.put(RestAPIParameterEnum.SERVICE_CD.name(), params.get(RestAPIParameterEnum.SERVICE_CD.name()));
-		queryString.put(RestAPIParameterEnum.USER_ID.name(), params.get(RestAPIParameterEnum.USER_ID.name()));
-		queryString.put(RestAPIParameterEnum.SSO_KEY.name(), params.get(RestAPIParameterEnum.SSO_KEY.name()));
+		Map headers = new HashMap();
+		headers.put(RestAPIParameterEnum.SERVICE_CD.name(), params.get(RestAPIParameterEnum.SERVICE_CD.name()));
+		headers.put(RestAPIParameterEnum.USER_ID.name(), params.get(RestAPIParameterEnum.USER_ID.name()));
+		headers.put(RestAPIParameterEnum.SSO_KEY.name(), params.get(RestAPIParameterEnum.SSO_KEY.name()));
 
-		return restHttpClientService.httpDeleteSend(URL, queryString);
+		return restHttpClientService.httpDeleteSend(URL, headers);
 	}
 
 	/**
