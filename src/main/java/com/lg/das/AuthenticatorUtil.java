@@ -302,25 +302,25 @@ public class AuthenticatorUtil {
     public static String[] getDasLibraryConfig(Context context) {
         // Returns every preference entry as "key:value", or null if the preferences can't be read.
         // A value that isn't a String fails the cast and leaves its slot null.
-        Map mailMap;
+        Map configMap;
        
     	try {
             SharedPreferences pref = context.getSharedPreferences(DAS_LIBRARY, 0);
-            mailMap = pref.getAll();
+            configMap = pref.getAll();
             
         } catch (Exception e) {
         	Log.e("SP 읽기 실패:", e.getMessage());
         	return null;
         }
 
-        String[] mail = null;
+        String[] configList = null;
         try {
-	        mail = new String[mailMap.size()];
+	        configList = new String[configMap.size()];
 	        int i=0;
-	        for(Iterator e = mailMap.keySet().iterator(); e.hasNext();) {
+	        for(Iterator e = configMap.keySet().iterator(); e.hasNext();) {
 	        	try {
 		            Object obj = e.next();
-		            mail[i++] = (String)obj + ":" + (String)mailMap.get(obj);
+		            configList[i++] = (String)obj + ":" + (String)configMap.get(obj);
 	        	} catch (Exception err) {
 	        		
 	        	}
@@ -328,7 +328,7 @@ public class AuthenticatorUtil {
         } catch (Exception e) {
         	e.printStackTrace();
         }
-        return mail;
+        return configList;
     }
 
 
