@@ -167,11 +167,11 @@ public class AuthenticatorUtil {
         String[] mail = new String[mailMap.size()];
         try {
 	        int i=0;
-	        for(Iterator e = mailMap.keySet().iterator(); e.hasNext();) {
+	        for(Iterator it = mailMap.keySet().iterator(); it.hasNext();) {
 	        	try {
-		            Object obj = e.next();
+		            Object key = it.next();
 		            // The array is sized from the map, so the index can't run past its end.
-		            mail[i++] = (String)mailMap.get(obj);
+		            mail[i++] = (String)mailMap.get(key);
 	        	} catch (Exception err) {}
 	        }
         } catch (Exception e) {
@@ -317,10 +317,10 @@ public class AuthenticatorUtil {
         try {
 	        configList = new String[configMap.size()];
 	        int i=0;
-	        for(Iterator e = configMap.keySet().iterator(); e.hasNext();) {
+	        for(Iterator it = configMap.keySet().iterator(); it.hasNext();) {
 	        	try {
-		            Object obj = e.next();
-		            configList[i++] = (String)obj + ":" + (String)configMap.get(obj);
+		            Object key = it.next();
+		            configList[i++] = (String)key + ":" + (String)configMap.get(key);
 	        	} catch (Exception err) {
 	        		
 	        	}
