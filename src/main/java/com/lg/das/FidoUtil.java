@@ -40,8 +40,8 @@ public class FidoUtil {
 	public static void setExternAuthenticatorInterface(Context context){}
 	
 	
-	public static HashMap getCheckSupportDevice(Fido mFido, Context context) {
-		Result<ResCheckSupportDevice> result = mFido.checkSupportDevice(context);
+	public static HashMap getCheckSupportDevice(Fido fido, Context context) {
+		Result<ResCheckSupportDevice> result = fido.checkSupportDevice(context);
 		
 		ResCheckSupportDevice response = result.getApiResponse();
 		resultMap = new HashMap();
@@ -95,8 +95,8 @@ public class FidoUtil {
 	 * Device Unique Id를 반환하는 메소드 입니다.
 	 * @Context Context
 	 */
-	public static HashMap getDeviceIdInfo(Fido mFido, Context context) {
-		Result<ResGetDeviceId> result = mFido.getDeviceId(context);
+	public static HashMap getDeviceIdInfo(Fido fido, Context context) {
+		Result<ResGetDeviceId> result = fido.getDeviceId(context);
 		ResGetDeviceId response =result.getApiResponse();
 		
 		resultMap = new HashMap();
@@ -117,10 +117,10 @@ public class FidoUtil {
 	
 	public static Result<ResGetSurrogateKey> getSurrogateKey(Context context) { return null; }
 	
-	public static String getSurrogateKeyInfo(Fido mFido, Context context) { 
+	public static String getSurrogateKeyInfo(Fido fido, Context context) { 
 		  // Returns null when there is no response. The result of getSurrogateKey itself is used
 		  // without a null check.
-		  ResGetSurrogateKey response = mFido.getSurrogateKey(context).getApiResponse();
+		  ResGetSurrogateKey response = fido.getSurrogateKey(context).getApiResponse();
 		  
 		  if(response != null) {
 			   String surrogateKey = response.getSurrogateKey();
