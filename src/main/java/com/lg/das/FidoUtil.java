@@ -123,8 +123,7 @@ public class FidoUtil {
 		  ResGetSurrogateKey response = fido.getSurrogateKey(context).getApiResponse();
 		  
 		  if(response != null) {
-			   String surrogateKey = response.getSurrogateKey();
-			   return surrogateKey;
+			   return response.getSurrogateKey();
 		   }
 		  else {
 			   return null;
