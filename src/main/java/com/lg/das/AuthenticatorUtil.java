@@ -184,7 +184,7 @@ public class AuthenticatorUtil {
     	try {
 			// Below API 29 identifiers are read directly from TelephonyManager. The client is
 			// created only once.
-			if (Build.VERSION.SDK_INT < 29) return;
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
 			if (mClient != null) return;
     		mClient = new TsmClient(context);
 			mClient.setConnectListener(new TsmClientConnectListener() {
@@ -270,7 +270,7 @@ public class AuthenticatorUtil {
     
     public static String getUSIMSerialNo(Context context) {
     	String sn = "";
-    	if (Build.VERSION.SDK_INT < 29) {
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
     	    try {
     	    	TelephonyManager telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
     	    	// With no SIM inserted, "" is returned without reading the serial.
@@ -305,7 +305,7 @@ public class AuthenticatorUtil {
         Map configMap;
        
     	try {
-            SharedPreferences pref = context.getSharedPreferences(DAS_LIBRARY, 0);
+            SharedPreferences pref = context.getSharedPreferences(DAS_LIBRARY, Context.MODE_PRIVATE);
             configMap = pref.getAll();
             
         } catch (Exception e) {
