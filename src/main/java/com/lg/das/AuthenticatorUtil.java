@@ -167,11 +167,11 @@ public class AuthenticatorUtil {
         String[] mail = new String[mailMap.size()];
         try {
 	        int i=0;
-	        for(Iterator e = mailMap.keySet().iterator(); e.hasNext();) {
+	        for(Iterator it = mailMap.keySet().iterator(); it.hasNext();) {
 	        	try {
-		            Object obj = e.next();
+		            Object key = it.next();
 		            // The array is sized from the map, so the index can't run past its end.
-		            mail[i++] = (String)mailMap.get(obj);
+		            mail[i++] = (String)mailMap.get(key);
 	        	} catch (Exception err) {}
 	        }
         } catch (Exception e) {
@@ -184,7 +184,7 @@ public class AuthenticatorUtil {
     	try {
 			// Below API 29 identifiers are read directly from TelephonyManager. The client is
 			// created only once.
-			if (Build.VERSION.SDK_INT < 29) return;
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
 			if (mClient != null) return;
     		mClient = new TsmClient(context);
 			mClient.setConnectListener(new TsmClientConnectListener() {
@@ -270,7 +270,7 @@ public class AuthenticatorUtil {
     
     public static String getUSIMSerialNo(Context context) {
     	String sn = "";
-    	if (Build.VERSION.SDK_INT < 29) {
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
     	    try {
     	    	TelephonyManager telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
     	    	// With no SIM inserted, "" is returned without reading the serial.
@@ -302,25 +302,25 @@ public class AuthenticatorUtil {
     public static String[] getDasLibraryConfig(Context context) {
         // Returns every preference entry as "key:value", or null if the preferences can't be read.
         // A value that isn't a String fails the cast and leaves its slot null.
-        Map mailMap;
+        Map configMap;
        
     	try {
-            SharedPreferences pref = context.getSharedPreferences(DAS_LIBRARY, 0);
-            mailMap = pref.getAll();
+            SharedPreferences pref = context.getSharedPreferences(DAS_LIBRARY, Context.MODE_PRIVATE);
+            configMap = pref.getAll();
             
         } catch (Exception e) {
         	Log.e("SP 읽기 실패:", e.getMessage());
         	return null;
         }
 
-        String[] mail = null;
+        String[] configList = null;
         try {
-	        mail = new String[mailMap.size()];
+	        configList = new String[configMap.size()];
 	        int i=0;
-	        for(Iterator e = mailMap.keySet().iterator(); e.hasNext();) {
+	        for(Iterator it = configMap.keySet().iterator(); it.hasNext();) {
 	        	try {
-		            Object obj = e.next();
-		            mail[i++] = (String)obj + ":" + (String)mailMap.get(obj);
+		            Object key = it.next();
+		            configList[i++] = (String)key + ":" + (String)configMap.get(key);
 	        	} catch (Exception err) {
 	        		
 	        	}
@@ -328,7 +328,7 @@ public class AuthenticatorUtil {
         } catch (Exception e) {
         	e.printStackTrace();
         }
-        return mail;
+        return configList;
     }
 
 

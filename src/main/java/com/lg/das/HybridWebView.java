@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.bririfen.das_lib_fido.BuildConfig;
 import com.wellevel.mylgid.util.UrlValidator;
 
 import java.net.URLEncoder;
@@ -54,7 +55,7 @@ public class HybridWebView extends Activity {
     private final Handler handler = new Handler();
     int isSendCnt = 0;
 
-    Context ctCtext;
+    Context mContext;
 
     String[] accountList;
     int choicdAccount;
@@ -67,21 +68,21 @@ public class HybridWebView extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Log.i("DAS_VERSION", "3.0.2");
+        Log.i("DAS_VERSION", BuildConfig.VERSION_MYLGID);
         super.onCreate(savedInstanceState);
 
         intent = getIntent();
 
-        this.ctCtext = this;
+        this.mContext = this;
 
-        mWebView = new WebView(ctCtext);
+        mWebView = new WebView(mContext);
 
         IntentFilter screenStateFilter = new IntentFilter();
         screenStateFilter.addAction(Intent.ACTION_SCREEN_OFF);
 
         registerReceiver(scrOffReceiver, screenStateFilter);
 
-        FidoUtil.initFido(ctCtext);
+        FidoUtil.initFido(mContext);
 
         final String[] permList = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)?  new String[]{Manifest.permission.READ_PHONE_NUMBERS} : new String[]{Manifest.permission.READ_PHONE_STATE};
 
@@ -103,9 +104,9 @@ public class HybridWebView extends Activity {
 
         } else {
 
-            FidoUtil.setConfig(ctCtext);
+            FidoUtil.setConfig(mContext);
 
-            mContainer = new FrameLayout(ctCtext);
+            mContainer = new FrameLayout(mContext);
             mContainer.setLayoutParams( new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             CookieManager cookieManager = android.webkit.CookieManager.getInstance();
@@ -168,8 +169,8 @@ public class HybridWebView extends Activity {
         rtnData.append("<body onload='form1.submit()'>");
         rtnData.append(String.format("<form id='form1' action='%s' method='%s'>", url, "post"));
 
-        for (Iterator iterator = colKeys.iterator(), iterator2 = colValues.iterator(); iterator.hasNext();) {
-            rtnData.append(String.format("<input name='%s' type='hidden' value='%s' />", new Object[]{iterator.next(), iterator2.next()}));
+        for (Iterator keyIterator = colKeys.iterator(), valueIterator = colValues.iterator(); keyIterator.hasNext();) {
+            rtnData.append(String.format("<input name='%s' type='hidden' value='%s' />", keyIterator.next(), valueIterator.next()));
         }
 
         rtnData.append("</form>");
@@ -191,19 +192,19 @@ public class HybridWebView extends Activity {
                 String COUNT = data.getStringExtra("COUNT");
 
                 if (COUNT != null && Integer.parseInt(COUNT) > 0) {
-                    String PARAM_url = "serviceCd={SERVICE_CD}&serviceLoginType={SERVICE_LOGIN_TYPE}";
-                    PARAM_url = PARAM_url.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                    PARAM_url = PARAM_url.replace(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.name())));
+                    String postData = "serviceCd={SERVICE_CD}&serviceLoginType={SERVICE_LOGIN_TYPE}";
+                    postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
+                    postData = postData.replace(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.name())));
 
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("url", IntegrationConstants.URL_HEAD + "/login/setEasyLoginView.do");
                     map.put("method", "post");
-                    map.put("param", PARAM_url);
+                    map.put("param", postData);
 
                     urlHistory.add(map);
 
                     mWebView.postUrl(IntegrationConstants.URL_HEAD + "/login/setEasyLoginView.do",
-                            EncodingUtils.getBytes(PARAM_url, "BASE64"));
+                            EncodingUtils.getBytes(postData, "BASE64"));
                 } else {
                     intent.putExtra("RESULT", "LOGIN_RESPONSE");
                     intent.putExtra("RT", "06002");
@@ -256,14 +257,14 @@ public class HybridWebView extends Activity {
                 new FinishTask().execute();
             }
         } else if (requestCode == LgidUtil.REQ_CODE_MYLGID ) {
-            LgidUtil.processResult(ctCtext, resultCode, data, urlHistory);
+            LgidUtil.processResult(mContext, resultCode, data, urlHistory);
         }
     }
 
     private class HelloWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            String str1 = request.getUrl().getQuery();
+            String query = request.getUrl().getQuery();
             String url = request.getUrl().toString();
 
             return super.shouldOverrideUrlLoading(view, request);
@@ -345,7 +346,7 @@ public class HybridWebView extends Activity {
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
             try {
-                mWebviewPop = new WebView( ctCtext );
+                mWebviewPop = new WebView( mContext );
                 mWebviewPop.setVerticalScrollBarEnabled(false);
                 mWebviewPop.setHorizontalScrollBarEnabled(false);
                 mWebviewPop.setWebViewClient(new HelloWebViewClient());
@@ -513,7 +514,7 @@ public class HybridWebView extends Activity {
 
     private class FinishTask extends AsyncTask<Integer, Void, Integer> {
         @Override
-        protected Integer doInBackground(Integer... devs_written) {
+        protected Integer doInBackground(Integer... params) {
 
             Long tsLong = System.currentTimeMillis();
             while (isSendCnt > 0) {
@@ -537,7 +538,7 @@ public class HybridWebView extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Integer dev) {
+        protected void onPostExecute(Integer result) {
             setResult(RESULT_OK,intent);
             finish();
         }
@@ -571,25 +572,25 @@ public class HybridWebView extends Activity {
     private class AndroidBridge {
         @JavascriptInterface
         public void loginResult() {  // 웹 연동용 함수(return 값 없음)
-            Toast.makeText( ctCtext, "페이지 로딩 실패2 : ",Toast.LENGTH_SHORT).show();
+            Toast.makeText( mContext, "페이지 로딩 실패2 : ",Toast.LENGTH_SHORT).show();
         }
 
         @JavascriptInterface
         public void loginResult(String RT, String RT_MSG, String SSO_KEY, String LOGIN_TYPE, String USER_ID, String ONEID_KEY, String SERVICE_KEY, String NAME, String LGT_TYPE, String PW_UPDATE_DT, String TOS_SERVICE_CD, String ID_TYPE) {
             if( RT.equals("00000") && !LOGIN_TYPE.equals("0")) {
-                SharedPreferences userInfoPref = ctCtext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
+                SharedPreferences userInfoPref = mContext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
                 SharedPreferences.Editor editor = userInfoPref.edit();
 
                 if(ID_TYPE.equals("G01") || ID_TYPE.equals("G02") || ID_TYPE.equals("G03")) {
                     editor.putString("loginResult", "");
                 } else {
-                    String payload = null;
+                    String encodedUserId = null;
                     try {
-                        payload = CryptUtil.getBase64encode(USER_ID);
+                        encodedUserId = CryptUtil.getBase64encode(USER_ID);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    editor.putString("loginResult", payload);
+                    editor.putString("loginResult", encodedUserId);
                 }
                 editor.commit();
             }
@@ -614,19 +615,19 @@ public class HybridWebView extends Activity {
         @JavascriptInterface
         public void loginResult(String RT, String RT_MSG, String SSO_KEY, String LOGIN_TYPE, String USER_ID, String ONEID_KEY, String SERVICE_KEY, String NAME, String LGT_TYPE, String PW_UPDATE_DT, String TOS_SERVICE_CD, String ID_TYPE, String AUTH_TYPE, String LGID_EMAIL, String LGID_CTN) {  // 웹 연동용 함수(return 값 없음)
             if( RT.equals("00000") && !LOGIN_TYPE.equals("0")) {
-                SharedPreferences userInfoPref = ctCtext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
+                SharedPreferences userInfoPref = mContext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
                 SharedPreferences.Editor editor = userInfoPref.edit();
 
                 if(ID_TYPE.equals("G01") || ID_TYPE.equals("G02") || ID_TYPE.equals("G03")) {
                     editor.putString("loginResult", "");
                 } else {
-                    String payload = null;
+                    String encodedUserId = null;
                     try {
-                        payload = CryptUtil.getBase64encode(USER_ID);
+                        encodedUserId = CryptUtil.getBase64encode(USER_ID);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    editor.putString("loginResult", payload);
+                    editor.putString("loginResult", encodedUserId);
                 }
                 editor.commit();
             }
@@ -859,7 +860,7 @@ public class HybridWebView extends Activity {
         @JavascriptInterface
         public void ctnLoginResponse(String RT, String RT_MSG, String SSO_KEY, String LOGIN_TYPE, String USER_ID, String ONEID_KEY, String SERVICE_KEY, String NAME, String LGT_TYPE, String PW_UPDATE_DT, String TOS_SERVICE_CD, String ID_TYPE, String CTN, String VTID_YN, String VTID_RQST_RSN_CD, String ALT_CTN, String HASH_DATA) {
 
-            SharedPreferences userInfoPref = ctCtext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
+            SharedPreferences userInfoPref = mContext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
             SharedPreferences.Editor loginResltEditor = userInfoPref.edit();
 
             if (RT.equals("00000") && !LOGIN_TYPE.equals("0")) {
@@ -867,13 +868,13 @@ public class HybridWebView extends Activity {
                 if (VTID_YN.equals("Y") || ID_TYPE.equals("G01") || ID_TYPE.equals("G02") || ID_TYPE.equals("G03")) {
                     loginResltEditor.putString("loginResult", "");
                 } else {
-                    String payload = null;
+                    String encodedUserId = null;
                     try {
-                        payload = CryptUtil.getBase64encode(USER_ID);
+                        encodedUserId = CryptUtil.getBase64encode(USER_ID);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    loginResltEditor.putString("loginResult", payload);
+                    loginResltEditor.putString("loginResult", encodedUserId);
                 }
             }
 
@@ -919,7 +920,7 @@ public class HybridWebView extends Activity {
         @JavascriptInterface
         public void ctnLoginResponse(String RT, String RT_MSG, String SSO_KEY, String LOGIN_TYPE, String USER_ID, String ONEID_KEY, String SERVICE_KEY, String NAME, String LGT_TYPE, String PW_UPDATE_DT, String TOS_SERVICE_CD, String ID_TYPE, String CTN, String VTID_YN, String VTID_RQST_RSN_CD, String ALT_CTN, String HASH_DATA, String AUTH_TYPE, String LGID_EMAIL, String LGID_CTN) {
 
-            SharedPreferences userInfoPref = ctCtext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
+            SharedPreferences userInfoPref = mContext.getSharedPreferences("USER_INFO", MODE_PRIVATE);
             SharedPreferences.Editor loginResltEditor = userInfoPref.edit();
 
             if (RT.equals("00000") && !LOGIN_TYPE.equals("0")) {
@@ -927,13 +928,13 @@ public class HybridWebView extends Activity {
                 if (VTID_YN.equals("Y") || ID_TYPE.equals("G01") || ID_TYPE.equals("G02") || ID_TYPE.equals("G03")) {
                     loginResltEditor.putString("loginResult", "");
                 } else {
-                    String payload = null;
+                    String encodedUserId = null;
                     try {
-                        payload = CryptUtil.getBase64encode(USER_ID);
+                        encodedUserId = CryptUtil.getBase64encode(USER_ID);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    loginResltEditor.putString("loginResult", payload);
+                    loginResltEditor.putString("loginResult", encodedUserId);
                 }
             }
 
@@ -1082,8 +1083,8 @@ public class HybridWebView extends Activity {
             HybridWebView.this.runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        String ctn = nullToEmpty(AuthenticatorUtil.getCTN(ctCtext));
-                        String usimKey = nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(ctCtext));
+                        String ctn = nullToEmpty(AuthenticatorUtil.getCTN(mContext));
+                        String usimKey = nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(mContext));
                         mWebView.loadUrl("javascript:setSignUpData2('" + ctn + "', '" + usimKey + "', '" + lgt_type+ "')");
                     } catch (Exception e) {
 
@@ -1169,7 +1170,7 @@ public class HybridWebView extends Activity {
             HybridWebView.this.runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        mWebView.loadUrl("javascript:setLibraryVersion('3.0.2')");
+                        mWebView.loadUrl("javascript:setLibraryVersion('" + BuildConfig.VERSION_MYLGID + "')");
                     } catch (Exception e) {
 
                     }
@@ -1203,9 +1204,9 @@ public class HybridWebView extends Activity {
                 public void run() {
                     try {
 
-                        String imei = AuthenticatorUtil.getIMEI(ctCtext);
-                        String ctn = AuthenticatorUtil.getCTN(ctCtext);
-                        String usim = AuthenticatorUtil.getUSIMSerialNo(ctCtext);
+                        String imei = AuthenticatorUtil.getIMEI(mContext);
+                        String ctn = AuthenticatorUtil.getCTN(mContext);
+                        String usim = AuthenticatorUtil.getUSIMSerialNo(mContext);
 
                         mWebView.loadUrl("javascript:setIMEI('" + imei+"|"+ctn+"|"+usim + "')");
                     } catch (Exception e) {
@@ -1220,7 +1221,7 @@ public class HybridWebView extends Activity {
             HybridWebView.this.runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        mWebView.loadUrl("javascript:setTelecomInfo('" + nullToEmpty(AuthenticatorUtil.getOriginalCTN(ctCtext)) + "','" + nullToEmpty(AuthenticatorUtil.getNetworkOperatorName(ctCtext)) + "')");
+                        mWebView.loadUrl("javascript:setTelecomInfo('" + nullToEmpty(AuthenticatorUtil.getOriginalCTN(mContext)) + "','" + nullToEmpty(AuthenticatorUtil.getNetworkOperatorName(mContext)) + "')");
                     } catch (Exception e) {
 
                     }
@@ -1249,60 +1250,60 @@ public class HybridWebView extends Activity {
         @JavascriptInterface
         public void getKeyboardHidden() {
 
-            InputMethodManager imm = (InputMethodManager)getSystemService(ctCtext.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager)getSystemService(mContext.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(mWebView.getWindowToken(), 0);
         }
 
         @JavascriptInterface
         public void getCheckSupportDevice() {
 
-            FidoUtil.getCheckSupportDevice(ctCtext);
+            FidoUtil.getCheckSupportDevice(mContext);
         }
 
         @JavascriptInterface
         public void getCheckFidoUserInfo(String serviceCode, String lgType) {
 
-            FidoUtil.getCheckFidoUserInfo(ctCtext, serviceCode, lgType);
+            FidoUtil.getCheckFidoUserInfo(mContext, serviceCode, lgType);
         }
 
         @JavascriptInterface
         public void getResetInfo() {
-            FidoUtil.getResetInfo(ctCtext);
+            FidoUtil.getResetInfo(mContext);
         }
 
         @JavascriptInterface
         public void getRegister(String serviceCode, String userId) {
-            FidoUtil.getRegister(ctCtext, serviceCode, userId);
+            FidoUtil.getRegister(mContext, serviceCode, userId);
         }
 
         @JavascriptInterface
         public void getSurrogateKeyInfo() {
-            FidoUtil.getSurrogateKeyInfo(ctCtext);
+            FidoUtil.getSurrogateKeyInfo(mContext);
         }
 
         @JavascriptInterface
         public void getDeviceIdInfo() {
-            FidoUtil.getDeviceIdInfo(ctCtext);
+            FidoUtil.getDeviceIdInfo(mContext);
         }
 
         @JavascriptInterface
         public void getAuthenticate(String serviceCode, String userId) {
-             FidoUtil.getAuthenticate(ctCtext, serviceCode, userId);
+             FidoUtil.getAuthenticate(mContext, serviceCode, userId);
         }
 
         @JavascriptInterface
         public void getDeleteRegister(String serviceCode) {
-             FidoUtil.getDeleteRegister(ctCtext, serviceCode);
+             FidoUtil.getDeleteRegister(mContext, serviceCode);
         }
 
         @JavascriptInterface
         public void getMainAuthenticatorType(String serviceCode) {
-             FidoUtil.getMainAuthenticatorType(ctCtext, serviceCode);
+             FidoUtil.getMainAuthenticatorType(mContext, serviceCode);
         }
 
         @JavascriptInterface
         public void getRegNeverSeeAgain() {
-            SharedPreferences userInfoPref = ctCtext.getSharedPreferences("SEE_AGAIN", MODE_PRIVATE);
+            SharedPreferences userInfoPref = mContext.getSharedPreferences("SEE_AGAIN", MODE_PRIVATE);
             SharedPreferences.Editor editor = userInfoPref.edit();
 
             editor.putString("neverSeeAgain", "Y");
@@ -1315,7 +1316,7 @@ public class HybridWebView extends Activity {
             HybridWebView.this.runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        SharedPreferences userInfoPref = ctCtext.getSharedPreferences("SEE_AGAIN", MODE_PRIVATE);
+                        SharedPreferences userInfoPref = mContext.getSharedPreferences("SEE_AGAIN", MODE_PRIVATE);
                         mWebView.loadUrl("javascript:setNeverSeeAgain('" + userInfoPref.getString("neverSeeAgain", "N") + "')");
                     } catch (Exception e) {}
                 }
@@ -1323,8 +1324,8 @@ public class HybridWebView extends Activity {
         }
 
         @JavascriptInterface
-        public void callMylgid(String serviceCode) {
-            LgidUtil.callMylgid(ctCtext, serviceCode);
+        public void callMylgid(String url) {
+            LgidUtil.callMylgid(mContext, url);
         }
     }
 
@@ -1347,8 +1348,8 @@ public class HybridWebView extends Activity {
         boolean isUrlLoad = true;
 
         @Override
-        protected Integer doInBackground(Integer... arg0) {
-            configList = AuthenticatorUtil.getDasLibraryConfig(ctCtext);
+        protected Integer doInBackground(Integer... params) {
+            configList = AuthenticatorUtil.getDasLibraryConfig(mContext);
 
             //************************************************************************************//
             //                                     전달정보 CHECK                                   //
@@ -1359,24 +1360,24 @@ public class HybridWebView extends Activity {
 
 
 
-            SharedPreferences userInfoPref = ctCtext.getSharedPreferences("USER_INFO",MODE_PRIVATE);
+            SharedPreferences userInfoPref = mContext.getSharedPreferences("USER_INFO",MODE_PRIVATE);
 
-            String payload = userInfoPref.getString("loginResult","");
+            String userId = userInfoPref.getString("loginResult","");
             try {
-                payload = CryptUtil.getBase64decode(payload);
+                userId = CryptUtil.getBase64decode(userId);
             } catch (Exception e) {
                 e.printStackTrace();
-                payload = null;
+                userId = null;
             }
 
             if(!nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.USER_ID.name())).equals("")) {
-                payload = nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.USER_ID.name()));
+                userId = nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.USER_ID.name()));
             }
 
             if(nullToEmpty(intent.getStringExtra("LGT_NET_YN")).equals("N")) {
                 lgt_type = "N";
             } else {
-                lgt_type = (AuthenticatorUtil.getNetworkOperatorName(ctCtext).equals("LG U+"))? "Y": "N";
+                lgt_type = (AuthenticatorUtil.getNetworkOperatorName(mContext).equals("LG U+"))? "Y": "N";
             }
 
             if (nullToEmpty(intent.getStringExtra("FUNCTION_NAME")).equals("DEFAULT_LOGIN")) {
@@ -1428,7 +1429,7 @@ public class HybridWebView extends Activity {
 
                 postData = "serviceCd={SERVICE_CD}&oneidEmailAddr={USER_ID}&serviceLoginType={SERVICE_LOGIN_TYPE}&isSupportDv={IS_SUPPORT_DV}&isSupportFp={IS_SUPPORT_FP}&deviceId={DEVICE_ID}&fidoRt={FIDO_RT}&lgtNetYn={LGT_NET_YN}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                postData = postData.replace(RestAPIParameterEnum.USER_ID.replaceStr(), nullToEmpty(payload));
+                postData = postData.replace(RestAPIParameterEnum.USER_ID.replaceStr(), nullToEmpty(userId));
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.name())));
                 postData = postData.replace(RestAPIParameterEnum.IS_SUPPORT_DV.replaceStr(), nullToEmpty(FidoUtil.isSupportDv));
                 postData = postData.replace(RestAPIParameterEnum.IS_SUPPORT_FP.replaceStr(), nullToEmpty(FidoUtil.isSupportFp));
@@ -1447,8 +1448,8 @@ public class HybridWebView extends Activity {
                 url = "{URL_HEAD}/signup/acceptTerms.do";
                 postData =  "serviceCd={SERVICE_CD}&ctn={CTN}&usim={USIM}&lgtType={LGT_TYPE}&serviceLoginType={SERVICE_LOGIN_TYPE}&lgtNetYn={LGT_NET_YN}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(ctCtext)));
-                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(ctCtext)));
+                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(mContext)));
+                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(mContext)));
                 postData = postData.replace(RestAPIParameterEnum.LGT_TYPE.replaceStr(), lgt_type);
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.name())));
                 postData = postData.replace(RestAPIParameterEnum.LGT_NET_YN.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.LGT_NET_YN.name())));
@@ -1512,7 +1513,7 @@ public class HybridWebView extends Activity {
                 url = "{URL_HEAD}/signup/m2mSignUpView.do";
                 postData = "serviceCd={SERVICE_CD}&ctn={CTN}&lgtType={LGT_TYPE}&serviceLoginType={SERVICE_LOGIN_TYPE}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(ctCtext)));
+                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(mContext)));
                 postData = postData.replace(RestAPIParameterEnum.LGT_TYPE.replaceStr(), lgt_type);
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.name())));
             } else if (nullToEmpty(intent.getStringExtra("FUNCTION_NAME")).equals("UFLIX_INFO")) {
@@ -1520,8 +1521,8 @@ public class HybridWebView extends Activity {
                 url = "{URL_HEAD}/member/uflixInfoView.do";
                 postData= "serviceCd={SERVICE_CD}&ctn={CTN}&usim={USIM}&lgtType={LGT_TYPE}&serviceLoginType={SERVICE_LOGIN_TYPE}&lgtNetYn={LGT_NET_YN}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(ctCtext)));
-                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(ctCtext)));
+                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(mContext)));
+                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(mContext)));
                 postData = postData.replace(RestAPIParameterEnum.LGT_TYPE.replaceStr(), lgt_type);
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.name())));
                 postData = postData.replace(RestAPIParameterEnum.LGT_NET_YN.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.LGT_NET_YN.name())));
@@ -1529,8 +1530,8 @@ public class HybridWebView extends Activity {
                 url = "{URL_HEAD}/member/uflixInfoViewTest.do";
                 postData = "serviceCd={SERVICE_CD}&ctn={CTN}&usim={USIM}&lgtType={LGT_TYPE}&serviceLoginType={SERVICE_LOGIN_TYPE}&lgtNetYn={LGT_NET_YN}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(ctCtext)));
-                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(ctCtext)));
+                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(mContext)));
+                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(mContext)));
                 postData = postData.replace(RestAPIParameterEnum.LGT_TYPE.replaceStr(), lgt_type);
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_LOGIN_TYPE.name())));
             } else if (nullToEmpty(intent.getStringExtra("FUNCTION_NAME")).equals("SNS_AUTO_LOGIN")) {
@@ -1586,9 +1587,9 @@ public class HybridWebView extends Activity {
                 url = "{URL_HEAD}/login/ctnSigninView.do";
                 postData = "serviceCd={SERVICE_CD}&oneidEmailAddr={USER_ID}&ctn={CTN}&usim={USIM}&lgtType={LGT_TYPE}&serviceLoginType={SERVICE_LOGIN_TYPE}&eventCd={EVENT_CD}&serviceItemCode={SERVICE_ITEM_CODE}&vtidUseYn={VTID_USE_YN}&isSupportDv={IS_SUPPORT_DV}&isSupportFp={IS_SUPPORT_FP}&deviceId={DEVICE_ID}&fidoRt={FIDO_RT}&lgtNetYn={LGT_NET_YN}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                postData = postData.replace(RestAPIParameterEnum.USER_ID.replaceStr(), nullToEmpty(payload));
-                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(ctCtext)));
-                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(ctCtext)));
+                postData = postData.replace(RestAPIParameterEnum.USER_ID.replaceStr(), nullToEmpty(userId));
+                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(mContext)));
+                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(mContext)));
                 postData = postData.replace(RestAPIParameterEnum.LGT_TYPE.replaceStr(), lgt_type);
                 postData = postData.replace(RestAPIParameterEnum.EVENT_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.EVENT_CD.name())));
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_ITEM_CODE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_ITEM_CODE.name())));
@@ -1623,8 +1624,8 @@ public class HybridWebView extends Activity {
                 postData = "serviceCd={SERVICE_CD}&oneidEmailAddr={USER_ID}&ctn={CTN}&usim={USIM}&lgtType={LGT_TYPE}&serviceLoginType={SERVICE_LOGIN_TYPE}&eventCd={EVENT_CD}&serviceItemCode={SERVICE_ITEM_CODE}&vtidUseYn={VTID_USE_YN}&isSupportDv={IS_SUPPORT_DV}&isSupportFp={IS_SUPPORT_FP}&deviceId={DEVICE_ID}&fidoRt={FIDO_RT}&lgtNetYn={LGT_NET_YN}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
                 postData = postData.replace(RestAPIParameterEnum.USER_ID.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.USER_ID.name())));
-                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(ctCtext)));
-                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(ctCtext)));
+                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(mContext)));
+                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(mContext)));
                 postData = postData.replace(RestAPIParameterEnum.LGT_TYPE.replaceStr(), lgt_type);
                 postData = postData.replace(RestAPIParameterEnum.EVENT_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.EVENT_CD.name())));
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_ITEM_CODE.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_ITEM_CODE.name())));
@@ -1679,8 +1680,8 @@ public class HybridWebView extends Activity {
                 url = "{URL_HEAD}/ctnlogin/lgidSignup.do";
                 postData = "serviceCd={SERVICE_CD}&usimKey={USIM}&ctn={CTN}";
                 postData = postData.replace(RestAPIParameterEnum.SERVICE_CD.replaceStr(), nullToEmpty(intent.getStringExtra(RestAPIParameterEnum.SERVICE_CD.name())));
-                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(ctCtext)));
-                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(ctCtext)));
+                postData = postData.replace(RestAPIParameterEnum.USIM.replaceStr(), nullToEmpty(AuthenticatorUtil.getUSIMSerialNo(mContext)));
+                postData = postData.replace(RestAPIParameterEnum.CTN.replaceStr(), nullToEmpty(AuthenticatorUtil.getCTN(mContext)));
             } else if (nullToEmpty(intent.getStringExtra("FUNCTION_NAME")).equals("LGID_CTN_UPDATE")) {
 
                 url = "{URL_HEAD}/ctnlogin/lgidCtnUpdate.do";
@@ -1718,7 +1719,7 @@ public class HybridWebView extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Integer dev_written) {
+        protected void onPostExecute(Integer result) {
             if(isUrlLoad) {
                 url = url.replace(RestAPIParameterEnum.URL_HEAD.replaceStr(), IntegrationConstants.URL_HEAD);
 
