@@ -2081,7 +2081,7 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 		return true;
 	}
 
-	@AfterPermissionGranted(RC_LGU_LOGIN_IDPWD)
+	@AfterPermissionGranted(GlobalApplication.PERMISSION_ALL)
 	public void checkPermissionAll() {
 		String[] perms2 = perms;
 
@@ -2092,7 +2092,7 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 			startSplashAcvitity();
 			processAfterPermissionDialog();
 		} else {
-			EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_text), RC_LGU_LOGIN_IDPWD, perms2);
+			EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_text), GlobalApplication.PERMISSION_ALL, perms2);
 		}
 	}
 
