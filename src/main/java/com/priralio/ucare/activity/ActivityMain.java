@@ -385,7 +385,7 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 			}
 		};
 
-		mWebView = (WebView) findViewById(R.id.webview);
+		mWebView = findViewById(R.id.webview);
 
 		if (!checkPermissionAccept()){
 			startActivityForResult(new Intent(getApplicationContext(), ActivityPermission.class), RC_PERMISSION);
@@ -1378,15 +1378,12 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 	void callJavascript(String url) {
 
 		if (mWebSettings == null) return;
-		final String fUrl = url;
-
-
 
 		mWebView.post(new Runnable() {
 			@Override
 			public void run() {
 
-				mWebView.loadUrl(fUrl);
+				mWebView.loadUrl(url);
 			}
 		});
 	}
@@ -2083,16 +2080,14 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 
 	@AfterPermissionGranted(GlobalApplication.PERMISSION_ALL)
 	public void checkPermissionAll() {
-		String[] perms2 = perms;
-
-		if(EasyPermissions.hasPermissions(this, perms2)) {
+		if(EasyPermissions.hasPermissions(this, perms)) {
 			AppHelper.putBooleanPref(this, "ACCEPT_PERMISSION", true);
 			AuthenticatorUtil.initTsmClient(this);
 
 			startSplashAcvitity();
 			processAfterPermissionDialog();
 		} else {
-			EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_text), GlobalApplication.PERMISSION_ALL, perms2);
+			EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_text), GlobalApplication.PERMISSION_ALL, perms);
 		}
 	}
 
