@@ -73,6 +73,7 @@ import com.priralio.ucare.AccountPrefs;
 import com.priralio.ucare.AppHelper;
 import com.priralio.ucare.AppInitializer;
 import com.priralio.ucare.BackPressCloseHandler;
+import com.priralio.ucare.BuildConfig;
 import com.priralio.ucare.CryptoUtils;
 import com.priralio.ucare.DeviceUtils;
 import com.priralio.ucare.GPSTracker;
@@ -2571,7 +2572,7 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 
 				String version = (String)obj.get("version");
 				int intVersion = Integer.valueOf(version);
-				if (35 < intVersion) {
+				if (BuildConfig.VERSION_CODE < intVersion) {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
