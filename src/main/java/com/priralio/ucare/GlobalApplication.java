@@ -18,6 +18,7 @@ import com.telsarix.enginesdk.TaskObserver;
 import com.telsarix.enginesdk.exception.PatchRequiredException;
 import com.telsarix.enginesdk.rc.AppCheck;
 import com.app.jni.NEJni;
+import com.priralio.ucare.activity.ActivityMain;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -134,7 +135,7 @@ public class GlobalApplication extends MultiDexApplication{
 		synchronized (this) {
 			if (mSDKManager == null) {
 				Log.e(TAG+":unloadMSDK", "SDK not loaded.");
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(ActivityMain.MSG_ENGINE_NOT_LOADED);
 				return;
 			}
 			int result = mSDKManager.unloadAll(new TaskObserver() {
@@ -152,7 +153,7 @@ public class GlobalApplication extends MultiDexApplication{
 					synchronized (GlobalApplication.this) {
 						isOnUnloadEngineSDK = false;
 					}
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(ActivityMain.MSG_ENGINE_UNLOADED_END);
 				}
 			});
 			// 1: unload started
@@ -162,7 +163,7 @@ public class GlobalApplication extends MultiDexApplication{
 				synchronized (GlobalApplication.this) {
 					isOnUnloadEngineSDK = true;
 				}
-				handler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(ActivityMain.MSG_ENGINE_UNLOADED_START);
 			}
 		}
 	}
