@@ -57,13 +57,13 @@ public class WebAppBridge {
     }
 
     @JavascriptInterface
-    public void callNewPage(String param, boolean isExternal) {
-        ((ActivityMain) context).callNewPage(param, isExternal);
+    public void callNewPage(String url, boolean enableBackKey) {
+        ((ActivityMain) context).callNewPage(url, enableBackKey);
     }
 
     @JavascriptInterface
-    public void closePage(String resultCode, String confDetailString, String tranKey, String tranToken, String tranValue) {
-        ((ActivityMain) context).closePage(resultCode, confDetailString, tranKey, tranToken, tranValue);
+    public void closePage(String callbackName, String confDetailString, String tranKey, String tranToken, String tranValue) {
+        ((ActivityMain) context).closePage(callbackName, confDetailString, tranKey, tranToken, tranValue);
     }
 
     @JavascriptInterface
@@ -97,13 +97,13 @@ public class WebAppBridge {
     }
 
     @JavascriptInterface
-    public void captureOCRbySelvas(boolean front, boolean flash) {
-        ((ActivityMain) context).captureOCRbySelvas(front, flash);
+    public void captureOCRbySelvas(boolean isReceipt, boolean useSelvas) {
+        ((ActivityMain) context).captureOCRbySelvas(isReceipt, useSelvas);
     }
 
     @JavascriptInterface
-    public void captureOCRbyNormal(boolean front) {
-        ((ActivityMain) context).captureOCRbyNormal(front);
+    public void captureOCRbyNormal(boolean isReceipt) {
+        ((ActivityMain) context).captureOCRbyNormal(isReceipt);
     }
 
     @JavascriptInterface

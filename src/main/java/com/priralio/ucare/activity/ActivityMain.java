@@ -1404,9 +1404,9 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 	static final String JS_COMMAND = "JS_COMMAND";
 
 
-	public void closePage(String f, String s1, String s2, String s3, String s4) {
+	public void closePage(String callbackName, String s1, String s2, String s3, String s4) {
 
-		String cmdJs = "javascript:" + f + "('" + s1 + "', '" + s2 + "', '" + s3 + "', '" + s4 + "')";
+		String cmdJs = "javascript:" + callbackName + "('" + s1 + "', '" + s2 + "', '" + s3 + "', '" + s4 + "')";
 
 		Intent result = new Intent();
 		result.putExtra(JS_COMMAND, cmdJs);
