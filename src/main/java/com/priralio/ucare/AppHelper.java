@@ -27,8 +27,8 @@ public class AppHelper {
 	 */
 	public static class DoClass {
 		CustomCallback callback;
-		public DoClass(CustomCallback o) {
-			this.callback = o;
+		public DoClass(CustomCallback callback) {
+			this.callback = callback;
 		}
 		public void Do(){
 			if(this.callback!=null)this.callback.onCall("a");

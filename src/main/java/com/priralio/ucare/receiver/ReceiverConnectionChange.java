@@ -14,9 +14,9 @@ public class ReceiverConnectionChange extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The connection state is sent in-process under action EVENT as a boolean extra
         // CONNECTION.
-        Intent intent1 = new Intent("EVENT");
-        intent1.putExtra("CONNECTION", AppHelper.isNetworkConnected(context));
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
+        Intent eventIntent = new Intent("EVENT");
+        eventIntent.putExtra("CONNECTION", AppHelper.isNetworkConnected(context));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(eventIntent);
         AppHelper.isNetworkConnected(context);
     }
 }
