@@ -1542,21 +1542,21 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 		if (AccountPrefs.getEasyAccount(this) != null) {
 			AccountPrefs.clearEasyAccount(this);
 		}
-		Map<String, String> obj = AccountPrefs.getAutoAccount(this);
-		String auto = obj != null ? obj.get("USER_ID") : null;
+		Map<String, String> account = AccountPrefs.getAutoAccount(this);
+		String auto = account != null ? account.get("USER_ID") : null;
 		if (auto != null) {
 			AccountPrefs.clearAutoAccount(this);
 		}
-		obj = AccountPrefs.getNormalAccount(this);
-		String normal = obj.get("USER_ID");
+		account = AccountPrefs.getNormalAccount(this);
+		String normal = account.get("USER_ID");
 		if (normal != null) {
 			AccountPrefs.clearNormalAccount(this);
 		}
 	}
 	public boolean getAutoLogin() {
-		Map<String, String> obj = AccountPrefs.getAutoAccount(this);
-		String ssoKey = obj.get("SSO_KEY");
-		String userId = obj.get("USER_ID");
+		Map<String, String> account = AccountPrefs.getAutoAccount(this);
+		String ssoKey = account.get("SSO_KEY");
+		String userId = account.get("USER_ID");
 		if (ssoKey != null && userId != null) {
 			return true;
 		} else {
@@ -1567,22 +1567,22 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 
 	public void loginAuto() {
 		String SERVICE_CD = "A69";
-		String normal = null;
+		String userId = null;
 		String ssoKey = null;
-		Map<String, String> obj = null;
+		Map<String, String> account = null;
 
-		obj = AccountPrefs.getAutoAccount(this);
-		normal = obj.get("USER_ID");
-		ssoKey = obj.get("SSO_KEY");
+		account = AccountPrefs.getAutoAccount(this);
+		userId = account.get("USER_ID");
+		ssoKey = account.get("SSO_KEY");
 
 		try {
-			normal = CryptoUtils.decryptAes(normal, kkValue);
+			userId = CryptoUtils.decryptAes(userId, kkValue);
 			ssoKey = CryptoUtils.decryptAes(ssoKey, kkValue);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
 		}
 
-		Map<String, String> hmap = IntegrationService.getInstance().autoLogin(this, SERVICE_CD, normal, ssoKey);
+		Map<String, String> hmap = IntegrationService.getInstance().autoLogin(this, SERVICE_CD, userId, ssoKey);
 
 		String RT 					= hmap.get("RT");
 		String RT_MSG 				= hmap.get("RT_MSG");
@@ -1656,12 +1656,12 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 
 	public void configFido(String status) {
 		String SERVICE_CD = "A69";
-		Map<String, String> obj = AccountPrefs.getAutoAccount(this);
+		Map<String, String> account = AccountPrefs.getAutoAccount(this);
 
 		String userInfo = null;
 		String oneIdKey = AccountPrefs.getOneIdKey(this);
 
-		userInfo = obj.get("USER_ID");
+		userInfo = account.get("USER_ID");
 		try {
 			userInfo = CryptoUtils.decryptAes(userInfo, kkValue);
 			oneIdKey = CryptoUtils.decryptAes(oneIdKey, kkValue);
