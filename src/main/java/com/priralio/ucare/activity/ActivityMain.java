@@ -73,6 +73,7 @@ import com.priralio.ucare.AccountPrefs;
 import com.priralio.ucare.AppHelper;
 import com.priralio.ucare.AppInitializer;
 import com.priralio.ucare.BackPressCloseHandler;
+import com.priralio.ucare.BuildConfig;
 import com.priralio.ucare.CryptoUtils;
 import com.priralio.ucare.DeviceUtils;
 import com.priralio.ucare.GPSTracker;
@@ -385,7 +386,7 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 			}
 		};
 
-		mWebView = (WebView) findViewById(R.id.webview);
+		mWebView = findViewById(R.id.webview);
 
 		if (!checkPermissionAccept()){
 			startActivityForResult(new Intent(getApplicationContext(), ActivityPermission.class), RC_PERMISSION);
@@ -1378,15 +1379,12 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 	void callJavascript(String url) {
 
 		if (mWebSettings == null) return;
-		final String fUrl = url;
-
-
 
 		mWebView.post(new Runnable() {
 			@Override
 			public void run() {
 
-				mWebView.loadUrl(fUrl);
+				mWebView.loadUrl(url);
 			}
 		});
 	}
@@ -1406,9 +1404,9 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 	static final String JS_COMMAND = "JS_COMMAND";
 
 
-	public void closePage(String f, String s1, String s2, String s3, String s4) {
+	public void closePage(String callbackName, String s1, String s2, String s3, String s4) {
 
-		String cmdJs = "javascript:" + f + "('" + s1 + "', '" + s2 + "', '" + s3 + "', '" + s4 + "')";
+		String cmdJs = "javascript:" + callbackName + "('" + s1 + "', '" + s2 + "', '" + s3 + "', '" + s4 + "')";
 
 		Intent result = new Intent();
 		result.putExtra(JS_COMMAND, cmdJs);
@@ -1544,21 +1542,21 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 		if (AccountPrefs.getEasyAccount(this) != null) {
 			AccountPrefs.clearEasyAccount(this);
 		}
-		Map<String, String> obj = AccountPrefs.getAutoAccount(this);
-		String auto = obj != null ? obj.get("USER_ID") : null;
+		Map<String, String> account = AccountPrefs.getAutoAccount(this);
+		String auto = account != null ? account.get("USER_ID") : null;
 		if (auto != null) {
 			AccountPrefs.clearAutoAccount(this);
 		}
-		obj = AccountPrefs.getNormalAccount(this);
-		String normal = obj.get("USER_ID");
+		account = AccountPrefs.getNormalAccount(this);
+		String normal = account.get("USER_ID");
 		if (normal != null) {
 			AccountPrefs.clearNormalAccount(this);
 		}
 	}
 	public boolean getAutoLogin() {
-		Map<String, String> obj = AccountPrefs.getAutoAccount(this);
-		String ssoKey = obj.get("SSO_KEY");
-		String userId = obj.get("USER_ID");
+		Map<String, String> account = AccountPrefs.getAutoAccount(this);
+		String ssoKey = account.get("SSO_KEY");
+		String userId = account.get("USER_ID");
 		if (ssoKey != null && userId != null) {
 			return true;
 		} else {
@@ -1569,22 +1567,22 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 
 	public void loginAuto() {
 		String SERVICE_CD = "A69";
-		String normal = null;
+		String userId = null;
 		String ssoKey = null;
-		Map<String, String> obj = null;
+		Map<String, String> account = null;
 
-		obj = AccountPrefs.getAutoAccount(this);
-		normal = obj.get("USER_ID");
-		ssoKey = obj.get("SSO_KEY");
+		account = AccountPrefs.getAutoAccount(this);
+		userId = account.get("USER_ID");
+		ssoKey = account.get("SSO_KEY");
 
 		try {
-			normal = CryptoUtils.decryptAes(normal, kkValue);
+			userId = CryptoUtils.decryptAes(userId, kkValue);
 			ssoKey = CryptoUtils.decryptAes(ssoKey, kkValue);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
 		}
 
-		Map<String, String> hmap = IntegrationService.getInstance().autoLogin(this, SERVICE_CD, normal, ssoKey);
+		Map<String, String> hmap = IntegrationService.getInstance().autoLogin(this, SERVICE_CD, userId, ssoKey);
 
 		String RT 					= hmap.get("RT");
 		String RT_MSG 				= hmap.get("RT_MSG");
@@ -1658,12 +1656,12 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 
 	public void configFido(String status) {
 		String SERVICE_CD = "A69";
-		Map<String, String> obj = AccountPrefs.getAutoAccount(this);
+		Map<String, String> account = AccountPrefs.getAutoAccount(this);
 
 		String userInfo = null;
 		String oneIdKey = AccountPrefs.getOneIdKey(this);
 
-		userInfo = obj.get("USER_ID");
+		userInfo = account.get("USER_ID");
 		try {
 			userInfo = CryptoUtils.decryptAes(userInfo, kkValue);
 			oneIdKey = CryptoUtils.decryptAes(oneIdKey, kkValue);
@@ -2081,18 +2079,16 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 		return true;
 	}
 
-	@AfterPermissionGranted(RC_LGU_LOGIN_IDPWD)
+	@AfterPermissionGranted(GlobalApplication.PERMISSION_ALL)
 	public void checkPermissionAll() {
-		String[] perms2 = perms;
-
-		if(EasyPermissions.hasPermissions(this, perms2)) {
+		if(EasyPermissions.hasPermissions(this, perms)) {
 			AppHelper.putBooleanPref(this, "ACCEPT_PERMISSION", true);
 			AuthenticatorUtil.initTsmClient(this);
 
 			startSplashAcvitity();
 			processAfterPermissionDialog();
 		} else {
-			EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_text), RC_LGU_LOGIN_IDPWD, perms2);
+			EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_text), GlobalApplication.PERMISSION_ALL, perms);
 		}
 	}
 
@@ -2576,7 +2572,7 @@ public class ActivityMain extends AppCompatActivity implements EasyPermissions.P
 
 				String version = (String)obj.get("version");
 				int intVersion = Integer.valueOf(version);
-				if (35 < intVersion) {
+				if (BuildConfig.VERSION_CODE < intVersion) {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
