@@ -8,6 +8,7 @@ import com.priralio.fido.api.ResultCode;
 import com.priralio.fido.asm.ASMRequest;
 import com.priralio.fido.asm.ASMRequestType;
 import com.priralio.fido.asm.ASMResponse;
+import com.priralio.fido.asm.Tags;
 import com.priralio.fido.asm.process.ASMProcessListener;
 import com.priralio.fido.asm.process.ASMProcessor;
 import com.priralio.fido.asm.process.protocol.AppRegistration;
@@ -131,7 +132,7 @@ final class UAFRegistration implements ASMProcessListener<RegisterOut> {
         registerIn.setUsername(reqRegistrationUsername);
         // Default attestation type, kept only when no available authenticator has the selected
         // AAID.
-        registerIn.setAttestationType((short) 0x3E07);
+        registerIn.setAttestationType(Tags.TAG_ATTESTATION_BASIC_FULL);
 
         // Scans all available authenticators, not only the selected list. If several share the
         // AAID, the last one's first attestation type wins. Each must have at least one

@@ -9,6 +9,7 @@ import com.priralio.fido.asm.ASMManager;
 import com.priralio.fido.asm.ASMRequest;
 import com.priralio.fido.asm.ASMResponse;
 import com.priralio.fido.asm.ASMUtility;
+import com.priralio.fido.asm.Tags;
 import com.priralio.fido.asm.process.protocol.RegAssertion;
 import com.priralio.fido.asm.process.protocol.RegisterIn;
 import com.priralio.fido.asm.process.protocol.RegisterOut;
@@ -147,7 +148,7 @@ final class ASMRegister extends ASMBaseProcess<RegisterOut> implements Authentic
 
         switch (attestType) {
             // basic full attestation: attach certificates and sign with the attestation key
-            case 15879:
+            case Tags.TAG_ATTESTATION_BASIC_FULL:
                 regAssertion.setAttestationBasicFull(true);
                 regAssertion.setCertificates(mASMManager.getAttestationCerts(authenticatorIndex));
                 regAssertion.setSignature(mElement.attesSign(authenticatorIndex, krd));

@@ -1,6 +1,7 @@
 package com.priralio.fido.uaf.protocol;
 
 import com.google.gson.annotations.SerializedName;
+import com.priralio.fido.asm.Tags;
 import com.priralio.fido.asm.process.protocol.Extension;
 
 import java.util.ArrayList;
@@ -274,8 +275,8 @@ public final class MatchCriteria {
             // The AND must equal one of the two listed values exactly. For example, at = v = 15879
             // matches.
             int result = (int) ((long) (at & v));
-            if (result == 15879 ||
-                    result == 15880)
+            if (result == Tags.TAG_ATTESTATION_BASIC_FULL ||
+                    result == Tags.TAG_ATTESTATION_BASIC_SURROGATE)
                 return true;
         }
         return false;

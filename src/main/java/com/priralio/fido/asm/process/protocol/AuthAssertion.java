@@ -1,5 +1,6 @@
 package com.priralio.fido.asm.process.protocol;
 
+import com.priralio.fido.asm.Tags;
 import com.priralio.fido.util.TLVUtil;
 
 /**
@@ -151,7 +152,7 @@ public final class AuthAssertion {
 		byte[] buf = new byte[length];
 
 		// 2 bytes tag: FIDOTags AuthAssertion 15874
-		TLVUtil.setTag((short) 15874, buf, 0);
+		TLVUtil.setTag(Tags.TAG_UAFV1_AUTH_ASSERTION, buf, 0);
 
 		// 2 bytes value length
 		TLVUtil.setLength(lengthValue, buf, 2);
@@ -162,7 +163,7 @@ public final class AuthAssertion {
 		int index = 4 + signedData.length;
 
 		// 2bytes AuthAssertionSignature: tag
-		TLVUtil.setTag((short) 11782, buf, index);
+		TLVUtil.setTag(Tags.TAG_SIGNATURE, buf, index);
 		index += 2;
 
 		// 2 bytes value length = n bytes
@@ -218,14 +219,14 @@ public final class AuthAssertion {
 		byte[] buf = new byte[length];
 
 //		2bytes		tag: FIDOTags AuthAssertionSignData
-		TLVUtil.setTag((short) 15876, buf, 0);
+		TLVUtil.setTag(Tags.TAG_UAFV1_SIGNED_DATA, buf, 0);
 
 //		2 bytes		value length
 		TLVUtil.setLength(lengthValue, buf, 2);
 
 //		AAID		value
 		// Tag: FIDOTags AAID
-		TLVUtil.setTag((short) 11787, buf, 4);
+		TLVUtil.setTag(Tags.TAG_AAID, buf, 4);
 		// 2 bytes value length
 		TLVUtil.setLength((short) AAID.length, buf, 6);
 		// AAID
@@ -236,7 +237,7 @@ public final class AuthAssertion {
 
 		// AuthenticatorVersion
 		// 2 bytes tag
-		TLVUtil.setTag((short) 11790, buf, index);
+		TLVUtil.setTag(Tags.TAG_ASSERTION_INFO, buf, index);
 		index += 2;
 
 		// 2 bytes value length = 5 bytes
@@ -257,7 +258,7 @@ public final class AuthAssertion {
 
 		// AuthenticatorNonce
 		// 2 bytes tag
-		TLVUtil.setTag((short) 11791, buf, index);
+		TLVUtil.setTag(Tags.TAG_AUTHENTICATOR_NONCE, buf, index);
 		index += 2;
 		
 		// 2 bytes value length = n bytes
@@ -270,7 +271,7 @@ public final class AuthAssertion {
 		
 		// FinalChallengeHash
 		// 2 bytes tag
-		TLVUtil.setTag((short) 11786, buf, index);
+		TLVUtil.setTag(Tags.TAG_FINAL_CHALLENGE, buf, index);
 		index += 2;
 		
 		// 2 bytes value length = n bytes
@@ -283,7 +284,7 @@ public final class AuthAssertion {
 		
 		// TransactionContentHash
 		// 2 bytes tag
-		TLVUtil.setTag((short) 11792, buf, index);
+		TLVUtil.setTag(Tags.TAG_TRANSACTION_CONTENT_HASH, buf, index);
 		index += 2;
 
 		// 2 bytes value length = n bytes
@@ -302,7 +303,7 @@ public final class AuthAssertion {
 
 		// KeyHandle
 		// 2 bytes tag
-		TLVUtil.setTag((short) 11785, buf, index);
+		TLVUtil.setTag(Tags.TAG_KEYID, buf, index);
 		index += 2;
 
 		// 2 bytes value length = n bytes
@@ -315,7 +316,7 @@ public final class AuthAssertion {
 
 		// AuthenticatorCounter
 		// 2 bytes tag
-		TLVUtil.setTag((short) 11789, buf, index);
+		TLVUtil.setTag(Tags.TAG_COUNTERS, buf, index);
 		index += 2;
 
 		// 2 bytes value length = 4 bytes

@@ -1,5 +1,6 @@
 package com.priralio.fido.asm.process.protocol;
 
+import com.priralio.fido.asm.Tags;
 import com.priralio.fido.util.TLVUtil;
 
 /**
@@ -191,7 +192,7 @@ public final class RegAssertion {
 		byte[] buf = new byte[length];
 
 		// 2 bytes tag: FIDOTags RegAssertion 15873
-		TLVUtil.setTag((short) 15873, buf, 0);
+		TLVUtil.setTag(Tags.TAG_UAFV1_REG_ASSERTION, buf, 0);
 
 		// 2 bytes value length
 		TLVUtil.setLength(lengthValue, buf, 2);
@@ -229,14 +230,14 @@ public final class RegAssertion {
 		byte[] buf = new byte[length];
 
 		// 2bytes		tag: FIDOTags KeyRegistrationData
-		TLVUtil.setTag((short) 15875, buf, 0);
+		TLVUtil.setTag(Tags.TAG_UAFV1_KRD, buf, 0);
 
 		// 2 bytes		value length
 		TLVUtil.setLength(lengthValue, buf, 2);
 
 		// AAID		value
 		// Tag: FIDOTags AAID
-		TLVUtil.setTag((short) 11787, buf, 4);
+		TLVUtil.setTag(Tags.TAG_AAID, buf, 4);
 		// 2 bytes value length
 		TLVUtil.setLength((short) AAID.length, buf, 6);
 		// AAID
@@ -245,7 +246,7 @@ public final class RegAssertion {
 
 		// AuthenticatorVersion
 		// 2 bytes tag
-		TLVUtil.setTag((short) 11790, buf, index);
+		TLVUtil.setTag(Tags.TAG_ASSERTION_INFO, buf, index);
 		index += 2;
 
 		// 2 bytes value length = 7 bytes
@@ -270,7 +271,7 @@ public final class RegAssertion {
 
 		// FinalChallengeHash
 		// 2 bytes tag
-		TLVUtil.setTag((short) 11786, buf, index);
+		TLVUtil.setTag(Tags.TAG_FINAL_CHALLENGE, buf, index);
 		index += 2;
 		
 		// 2 bytes value length = n bytes
@@ -283,7 +284,7 @@ public final class RegAssertion {
 		
 		// KeyHandle
 		// 2 bytes tag
-		TLVUtil.setTag((short) 11785, buf, index);
+		TLVUtil.setTag(Tags.TAG_KEYID, buf, index);
 		index += 2;
 
 		// 2 bytes value length = n bytes
@@ -296,7 +297,7 @@ public final class RegAssertion {
 
 		// AuthenticatorCounter
 		// 2 bytes tag
-		TLVUtil.setTag((short) 11789, buf, index);
+		TLVUtil.setTag(Tags.TAG_COUNTERS, buf, index);
 		index += 2;
 
 		// 2 bytes value length = 8 bytes
@@ -312,7 +313,7 @@ public final class RegAssertion {
 
 		// Raw public key
 		// 2 bytes tag
-		TLVUtil.setTag((short) 11788, buf, index);
+		TLVUtil.setTag(Tags.TAG_PUB_KEY, buf, index);
 		index += 2;
 
 		// 2 bytes value length = n bytes
@@ -336,7 +337,7 @@ public final class RegAssertion {
 		byte[] buf = new byte[length];
 
 		// 2bytes		tag: FIDOTags AttestationBasicFull
-		TLVUtil.setTag((short) 15879, buf, 0);
+		TLVUtil.setTag(Tags.TAG_ATTESTATION_BASIC_FULL, buf, 0);
 
 		// 2 bytes		value length
 		TLVUtil.setLength(lengthValue, buf, 2);
@@ -344,7 +345,7 @@ public final class RegAssertion {
 		int index = 4;
 
 		// 2bytes AuthAssertionSignature: tag
-		TLVUtil.setTag((short) 11782, buf, index);
+		TLVUtil.setTag(Tags.TAG_SIGNATURE, buf, index);
 		index += 2;
 
 		// 2 bytes value length = n bytes
@@ -359,7 +360,7 @@ public final class RegAssertion {
 		for (byte[] certificate : certificates) {
 
 			// 2 bytes certificate: tag
-			TLVUtil.setTag((short) 11781, buf, index);
+			TLVUtil.setTag(Tags.TAG_ATTESTATION_CERT, buf, index);
 			index += 2;
 
 			// 2 bytes value length = n bytes
@@ -383,7 +384,7 @@ public final class RegAssertion {
 		byte[] buf = new byte[length];
 
 		// 2bytes		tag: FIDOTags AttestationBasicSurrogate
-		TLVUtil.setTag((short) 15880, buf, 0);
+		TLVUtil.setTag(Tags.TAG_ATTESTATION_BASIC_SURROGATE, buf, 0);
 
 		// 2 bytes		value length
 		TLVUtil.setLength(lengthValue, buf, 2);
@@ -391,7 +392,7 @@ public final class RegAssertion {
 		int index = 4;
 
 		// 2 bytes AuthAssertionSignature: tag
-		TLVUtil.setTag((short) 11782, buf, index);
+		TLVUtil.setTag(Tags.TAG_SIGNATURE, buf, index);
 		index += 2;
 
 		// 2 bytes value length = n bytes
