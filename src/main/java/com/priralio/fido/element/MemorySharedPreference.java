@@ -606,9 +606,9 @@ final  class MemorySharedPreference {
         Logs.d(TAG, "key : " + k);
         Logs.d(TAG, "value : " + v);
 
-        // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously and returns whether it
-        // succeeded; that result is only logged.
-        SharedPreferences pref = mContext.getSharedPreferences(SHARD_PREF, 0);
+        // commit writes synchronously and returns whether it succeeded; that result is only
+        // logged.
+        SharedPreferences pref = mContext.getSharedPreferences(SHARD_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(k, v);
 
@@ -621,7 +621,7 @@ final  class MemorySharedPreference {
         Logs.d(TAG, "key : " + k);
         Logs.d(TAG, "value : " + v);
 
-        SharedPreferences pref = mContext.getSharedPreferences(SHARD_PREF, 0);
+        SharedPreferences pref = mContext.getSharedPreferences(SHARD_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(k, v);
 
@@ -634,7 +634,7 @@ final  class MemorySharedPreference {
         Logs.d(TAG, "key : " + k);
         Logs.d(TAG, "defaultValue : " + defValue);
 
-        SharedPreferences pref = mContext.getSharedPreferences(SHARD_PREF, 0);
+        SharedPreferences pref = mContext.getSharedPreferences(SHARD_PREF, Context.MODE_PRIVATE);
         String ret = pref.getString(k, defValue);
         Logs.d(TAG, "retValue : " + ret);
 
@@ -646,7 +646,7 @@ final  class MemorySharedPreference {
         Logs.d(TAG, "key : " + k);
         Logs.d(TAG, "defaultValue : " + defValue);
 
-        SharedPreferences pref = mContext.getSharedPreferences(SHARD_PREF, 0);
+        SharedPreferences pref = mContext.getSharedPreferences(SHARD_PREF, Context.MODE_PRIVATE);
         boolean ret = pref.getBoolean(k, defValue);
         Logs.d(TAG, "retValue : " + ret);
 

@@ -92,14 +92,14 @@ public final class UAFProcessor {
     public boolean process(Context context, Bundle strUafMessage, AuthenticatorType type, UAFProcessorListener listener) {
         Logs.d(TAG, "process");
 
-        String type2 = strUafMessage.getString("UAFIntentType");
+        String type2 = strUafMessage.getString(UAFDefine.UAFIntentType);
         Logs.d(TAG, "process type : " + type2);
 
         try {
             // DISCOVER needs no listener. Its data is only built and logged, never handed back.
-            if ("DISCOVER".equals(type2)) {
+            if (UAFDefine.UAFDiscover.equals(type2)) {
                 return doDiscover(context);
-            } else if ("UAF_OPERATION".equals(type2)) {
+            } else if (UAFDefine.UAFOperation.equals(type2)) {
                 if (listener == null) {
                     Logs.d(TAG, "UAFProcessorListener is null");
                     return false;
@@ -213,9 +213,9 @@ public final class UAFProcessor {
     private boolean doOperation(Context context, Bundle strUafMessage, AuthenticatorType type, UAFProcessorListener listener) {
         Logs.d(TAG, "doOperation");
 
-        String channelBindings = strUafMessage.getString("channelBindings");
+        String channelBindings = strUafMessage.getString(UAFDefine.UAFChannelBindings);
 
-        String strUafRequest = strUafMessage.getString("message");
+        String strUafRequest = strUafMessage.getString(UAFDefine.UAFMessage);
         if (TextUtils.isEmpty(strUafRequest)) {
             Logs.d(TAG, "strUafRequest is empty");
             return onResult(new UAFResult(ResultCode.UAF_PROTOCOL_ERROR, "UafRequest is null or empty."), listener);

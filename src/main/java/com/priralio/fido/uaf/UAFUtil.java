@@ -59,9 +59,9 @@ final class UAFUtil {
 
         try {
             byte[] fcParamsBytes = strFcParams.getBytes("UTF-8");
-            // Flags 11 are URL_SAFE, NO_WRAP and NO_PADDING: URL-safe alphabet, one line, no '='
-            // padding. For example, the bytes "abcde" give "YWJjZGU".
-            finalChallenge = Base64.encodeToString(fcParamsBytes, 11);
+            // URL-safe alphabet, one line, no '=' padding. For example, the bytes "abcde" give
+            // "YWJjZGU".
+            finalChallenge = Base64.encodeToString(fcParamsBytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         } catch (UnsupportedEncodingException e) {
             Logs.e(TAG, Log.getStackTraceString(e));
             finalChallenge = "";

@@ -75,7 +75,7 @@ public class BiometricPromptAuthenticator extends AbsAuthenticator {
 
                 if(o instanceof String) {
 
-                    if ("BIOMETRIC_AUTHENTICATION_STOP".equals((String)o)) {
+                    if (BiometricPromptObservable.STOP.equals(o)) {
                         Logs.d(TAG,"BiometricPromptObservable.STOP");
                         stopAuthenticate(false);
                     }
@@ -163,7 +163,7 @@ public class BiometricPromptAuthenticator extends AbsAuthenticator {
                 intentFilter = new IntentFilter();
 
                 // The receiver listens only for this action, and only while the prompt is running.
-                intentFilter.addAction("com.samsung.android.intent.action.BIOMETRIC_AUTHENTICATION_STOP");
+                intentFilter.addAction(BiometricPromptBroadcastReceiver.ACTION_BIOMETRIC_AUTHENTICATION_STOP);
 
             } catch (Exception e) {
                 Logs.e(TAG, Log.getStackTraceString(e));
@@ -348,7 +348,7 @@ public class BiometricPromptAuthenticator extends AbsAuthenticator {
 
         if (null != cipher) {
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= SUPPORT_VERSION) {
                 // CryptoObject(Cipher) binds this cipher to the prompt, so it becomes usable only
                 // after a successful biometric match.
                 mCryptoObject = new BiometricPrompt.CryptoObject(cipher);
