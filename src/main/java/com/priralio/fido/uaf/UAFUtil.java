@@ -313,9 +313,9 @@ final class UAFUtil {
             }
 
             matchingCriteria++;
-            matchesResult &= matchCriteria.matchesAuththencationAlgorithms(authenticator.getAuthenticationAlgorithm());
+            matchesResult &= matchCriteria.matchesAuthenticationAlgorithms(authenticator.getAuthenticationAlgorithm());
 
-            Logs.d(TAG, "matchesAuththencationAlgorithms result : " + matchesResult);
+            Logs.d(TAG, "matchesAuthenticationAlgorithms result : " + matchesResult);
         }
 
         /**

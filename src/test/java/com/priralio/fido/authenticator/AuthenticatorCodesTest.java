@@ -51,8 +51,8 @@ public class AuthenticatorCodesTest {
     public void policyAlgorithmIdsMatchByValue() {
         MatchCriteria criteria = new Gson().fromJson("{\"authenticationAlgorithms\":[5,8]}", MatchCriteria.class);
 
-        assertTrue(criteria.matchesAuththencationAlgorithms((short) 8));
-        assertFalse(criteria.matchesAuththencationAlgorithms((short) 4));
+        assertTrue(criteria.matchesAuthenticationAlgorithms((short) 8));
+        assertFalse(criteria.matchesAuthenticationAlgorithms((short) 4));
     }
 
     private static ErrorCode firstWithId(int id) {

@@ -230,7 +230,7 @@ public final class MatchCriteria {
      * listed 3 with v 2 does not match, while listed 8 with v 8 does. A null or empty list returns
      * false.
      */
-    public boolean matchesAuththencationAlgorithms(short v) {
+    public boolean matchesAuthenticationAlgorithms(short v) {
         if (this.authenticationAlgorithms == null || this.authenticationAlgorithms.length <= 0)
             return false;
 
