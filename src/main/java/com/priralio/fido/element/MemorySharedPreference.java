@@ -217,13 +217,12 @@ final  class MemorySharedPreference {
         Logs.d(TAG, "getRegisterState AuthenticatorIndex : " + authenticatorIndex);
 
         if (AuthenticatorType.PIN.getAuthenticatorIndex() == authenticatorIndex) {
-            // Despite its name, this overload reads a boolean. A missing entry or an unknown index
-            // gives false.
-            return this.getStringFromSharedPref(MEMORY_AUTHENTICATOR_PIN_REG_STATE, false);
+            // A missing entry or an unknown index gives false.
+            return this.getBooleanFromSharedPref(MEMORY_AUTHENTICATOR_PIN_REG_STATE, false);
         } else if (AuthenticatorType.FINGERPRINT.getAuthenticatorIndex() == authenticatorIndex) {
-            return this.getStringFromSharedPref(MEMORY_AUTHENTICATOR_FINGER_REG_STATE, false);
+            return this.getBooleanFromSharedPref(MEMORY_AUTHENTICATOR_FINGER_REG_STATE, false);
         } else if (AuthenticatorType.BIOMETRIC_PROMPT.getAuthenticatorIndex() == authenticatorIndex) {
-            return this.getStringFromSharedPref(MEMORY_AUTHENTICATOR_BIOMETRIC_REG_STATE, false);
+            return this.getBooleanFromSharedPref(MEMORY_AUTHENTICATOR_BIOMETRIC_REG_STATE, false);
         }
 
         return false;
@@ -641,8 +640,8 @@ final  class MemorySharedPreference {
         return ret;
     }
 
-    private boolean getStringFromSharedPref(String k, boolean defValue) {
-        Logs.d(TAG, "getStringFromSharedPref");
+    private boolean getBooleanFromSharedPref(String k, boolean defValue) {
+        Logs.d(TAG, "getBooleanFromSharedPref");
         Logs.d(TAG, "key : " + k);
         Logs.d(TAG, "defaultValue : " + defValue);
 
