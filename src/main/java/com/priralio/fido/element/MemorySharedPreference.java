@@ -23,7 +23,7 @@ import java.util.Arrays;
 final  class MemorySharedPreference {
     private static final String TAG = "MemorySharedPreference";
 
-    private static final String SHARD_PREF = "com.priralio.fido.memory.sharedpref";
+    private static final String SHARED_PREF = "com.priralio.fido.memory.sharedpref";
     private static final String MEMORY_AUTHENTICATOR_PIN_APPID = "pin_app_id";
     private static final String MEMORY_AUTHENTICATOR_FINGER_APPID = "finger_app_id";
     private static final String MEMORY_AUTHENTICATOR_BIOMETRIC_APPID = "biometric_app_id";
@@ -57,8 +57,8 @@ final  class MemorySharedPreference {
      * Only MEMORY_KEYSTORE is created here. The three authenticator stores are created only in
      * genAuthKeyPair, so until then their values are sealed by the default store.
      */
-    MemorySharedPreference(Context v_context) {
-        mContext = v_context;
+    MemorySharedPreference(Context context) {
+        mContext = context;
         this.mPinKeyStore = new MemoryKeyStore(mContext, "PIN_KEYSTORE");
         this.mFingerKeyStore = new MemoryKeyStore(mContext, "FINGER_KEYSTORE");
         this.mBiometricKeyStore = new MemoryKeyStore(mContext, "BIOMETRIC_KEYSTORE");
@@ -607,7 +607,7 @@ final  class MemorySharedPreference {
 
         // commit writes synchronously and returns whether it succeeded; that result is only
         // logged.
-        SharedPreferences pref = mContext.getSharedPreferences(SHARD_PREF, Context.MODE_PRIVATE);
+        SharedPreferences pref = mContext.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(k, v);
 
@@ -620,7 +620,7 @@ final  class MemorySharedPreference {
         Logs.d(TAG, "key : " + k);
         Logs.d(TAG, "value : " + v);
 
-        SharedPreferences pref = mContext.getSharedPreferences(SHARD_PREF, Context.MODE_PRIVATE);
+        SharedPreferences pref = mContext.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(k, v);
 
@@ -633,7 +633,7 @@ final  class MemorySharedPreference {
         Logs.d(TAG, "key : " + k);
         Logs.d(TAG, "defaultValue : " + defValue);
 
-        SharedPreferences pref = mContext.getSharedPreferences(SHARD_PREF, Context.MODE_PRIVATE);
+        SharedPreferences pref = mContext.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
         String ret = pref.getString(k, defValue);
         Logs.d(TAG, "retValue : " + ret);
 
@@ -645,7 +645,7 @@ final  class MemorySharedPreference {
         Logs.d(TAG, "key : " + k);
         Logs.d(TAG, "defaultValue : " + defValue);
 
-        SharedPreferences pref = mContext.getSharedPreferences(SHARD_PREF, Context.MODE_PRIVATE);
+        SharedPreferences pref = mContext.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
         boolean ret = pref.getBoolean(k, defValue);
         Logs.d(TAG, "retValue : " + ret);
 
