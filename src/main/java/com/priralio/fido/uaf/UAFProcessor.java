@@ -52,7 +52,7 @@ import java.util.List;
  */
 public final class UAFProcessor {
     private final static String TAG = UAFProcessor.class.getSimpleName();
-    private static final String HttpsStr = "https";
+    private static final String HTTPS_SCHEME = "https";
 
     private static UAFProcessor sInstance = null;
 
@@ -89,23 +89,23 @@ public final class UAFProcessor {
      * when no listener is present. Exceptions thrown while dispatching are reported as
      * UAF_PROTOCOL_ERROR.
      */
-    public boolean process(Context context, Bundle strUafMessage, AuthenticatorType type, UAFProcessorListener listener) {
+    public boolean process(Context context, Bundle bundle, AuthenticatorType type, UAFProcessorListener listener) {
         Logs.d(TAG, "process");
 
-        String type2 = strUafMessage.getString(UAFDefine.UAFIntentType);
-        Logs.d(TAG, "process type : " + type2);
+        String intentType = bundle.getString(UAFDefine.UAFIntentType);
+        Logs.d(TAG, "process type : " + intentType);
 
         try {
             // DISCOVER needs no listener. Its data is only built and logged, never handed back.
-            if (UAFDefine.UAFDiscover.equals(type2)) {
+            if (UAFDefine.UAFDiscover.equals(intentType)) {
                 return doDiscover(context);
-            } else if (UAFDefine.UAFOperation.equals(type2)) {
+            } else if (UAFDefine.UAFOperation.equals(intentType)) {
                 if (listener == null) {
                     Logs.d(TAG, "UAFProcessorListener is null");
                     return false;
                 }
 
-                return doOperation(context, strUafMessage, type, listener);
+                return doOperation(context, bundle, type, listener);
             }
         } catch (Exception e) {
             Logs.d(TAG, Log.getStackTraceString(e));
@@ -143,7 +143,7 @@ public final class UAFProcessor {
                     // authenticators, the cache stays null and the next DISCOVER queries again.
                     mAuthenticatorInfos = resultCode == ResultCode.SUCCESS ? getInfoOut.getAuthenticators() : null;
                     if (mAuthenticatorInfos != null) {
-                        List<Authenticator> authenticatorsVector = new ArrayList<>();
+                        List<Authenticator> authenticatorList = new ArrayList<>();
                         Authenticator authenticator;
 
                         for (AuthenticatorInfo authInfo : mAuthenticatorInfos) {
@@ -164,10 +164,10 @@ public final class UAFProcessor {
                                     authInfo.getTcDisplayPNGCharacteristics(),
                                     authInfo.getIcon(),
                                     authInfo.getSupportedExtensionIDs());
-                            authenticatorsVector.add(authenticator);
+                            authenticatorList.add(authenticator);
                         }
 
-                        mAvailableAuthenticators = authenticatorsVector.toArray(new Authenticator[authenticatorsVector.size()]);
+                        mAvailableAuthenticators = authenticatorList.toArray(new Authenticator[authenticatorList.size()]);
                     }
 
                     generateDiscoveryData();
@@ -210,12 +210,12 @@ public final class UAFProcessor {
      * Parses the request, resolves the facet ID and app ID, then either checks trusted facets over
      * the network (https appID) or runs the operation directly.
      */
-    private boolean doOperation(Context context, Bundle strUafMessage, AuthenticatorType type, UAFProcessorListener listener) {
+    private boolean doOperation(Context context, Bundle bundle, AuthenticatorType type, UAFProcessorListener listener) {
         Logs.d(TAG, "doOperation");
 
-        String channelBindings = strUafMessage.getString(UAFDefine.UAFChannelBindings);
+        String channelBindings = bundle.getString(UAFDefine.UAFChannelBindings);
 
-        String strUafRequest = strUafMessage.getString(UAFDefine.UAFMessage);
+        String strUafRequest = bundle.getString(UAFDefine.UAFMessage);
         if (TextUtils.isEmpty(strUafRequest)) {
             Logs.d(TAG, "strUafRequest is empty");
             return onResult(new UAFResult(ResultCode.UAF_PROTOCOL_ERROR, "UafRequest is null or empty."), listener);
@@ -432,10 +432,10 @@ public final class UAFProcessor {
     /**
      * Deregistration skips the registration lookup and uses neither facetID nor channel bindings.
      */
-    private void doDereg(Context context, ReqDeregistration regRequest, AuthenticatorType type, UAFProcessorListener listener) {
+    private void doDereg(Context context, ReqDeregistration deregRequest, AuthenticatorType type, UAFProcessorListener listener) {
         Logs.d(TAG, ">> doDereg");
 
-        UAFDeregistration uafDeregistration = new UAFDeregistration(context, regRequest, listener);
+        UAFDeregistration uafDeregistration = new UAFDeregistration(context, deregRequest, listener);
         uafDeregistration.setAuthenticatorType(type);
         uafDeregistration.process();
     }
@@ -493,7 +493,7 @@ public final class UAFProcessor {
         }
         try {
             URI uri = new URI(url);
-            return HttpsStr.equalsIgnoreCase(uri.getScheme()) && !TextUtils.isEmpty(uri.getHost());
+            return HTTPS_SCHEME.equalsIgnoreCase(uri.getScheme()) && !TextUtils.isEmpty(uri.getHost());
         } catch (URISyntaxException e) {
             return false;
         }
