@@ -49,13 +49,13 @@ final class UAFRegistration implements ASMProcessListener<RegisterOut> {
     private UAFProcessor.UAFProcessorListener mUafProcessorListener;
 
     UAFRegistration(Context context, ReqRegistration reqRegistration,
-                           String strTrustedFacetListOut,
-                           String strChannelBindingsOut,
+                           String facetID,
+                           String channelBinding,
                            UAFProcessor.UAFProcessorListener uafProcessorListener) {
         mContext = context;
         mReqRegistration = reqRegistration;
-        mFacetID = strTrustedFacetListOut;
-        mChannelBinding = strChannelBindingsOut;
+        mFacetID = facetID;
+        mChannelBinding = channelBinding;
         mUafProcessorListener = uafProcessorListener;
 
         mGson = new GsonBuilder().create();

@@ -27,31 +27,30 @@ final class UAFUtil {
 
     /**
      * Builds the base64url final challenge from app ID, facet ID, server challenge and channel
-     * binding. serverAppID is always the facet ID, and it is also used as the app ID when appID is
-     * null.
+     * binding. The facet ID is also used as the app ID when appID is null.
      */
     static String createFinalChallenge(String appID,
-                                       String serverAppID,
+                                       String facetID,
                                        String challengeParam,
-                                       String strChannelBindingsOut) {
+                                       String strChannelBinding) {
         Logs.d(TAG, "createFinalChallenge");
         String finalChallenge;
         Gson gson = new GsonBuilder().create();
         // An empty or null binding string keeps an empty ChannelBinding, so the JSON always holds
         // a channelBinding object.
         ChannelBinding channelBinding = new ChannelBinding();
-        if (!TextUtils.isEmpty(strChannelBindingsOut)) {
-            channelBinding = gson.fromJson(strChannelBindingsOut, ChannelBinding.class);
+        if (!TextUtils.isEmpty(strChannelBinding)) {
+            channelBinding = gson.fromJson(strChannelBinding, ChannelBinding.class);
         }
 
         FinalChallengeParams finalChallengeParams = new FinalChallengeParams();
         if (appID != null) {
             finalChallengeParams.setAppID(appID);
         } else {
-            finalChallengeParams.setAppID(serverAppID);
+            finalChallengeParams.setAppID(facetID);
         }
         finalChallengeParams.setChallenge(challengeParam);
-        finalChallengeParams.setFacetID(serverAppID);
+        finalChallengeParams.setFacetID(facetID);
         finalChallengeParams.setChannelBinding(channelBinding);
 
         // Default Gson omits null fields, so a null challenge leaves that key out of the JSON.
