@@ -35,7 +35,7 @@ final class ASMDeregister extends ASMBaseProcess {
 		
 		ASMResponse response = new ASMResponse<>();
 		
-		mDeregisterIn = (DeregisterIn)mAsmRequest.getArgs();
+		mDeregisterIn = mAsmRequest.getArgs();
 		String keyID = mDeregisterIn.getKeyID();
 		
 		createKHAccessToken();

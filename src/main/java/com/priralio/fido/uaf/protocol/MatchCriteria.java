@@ -213,7 +213,7 @@ public final class MatchCriteria {
      * Same single-bit rule as key protection, over bits 1 to 16.
      */
     public boolean matchesTCDisplay(short v) {
-        int result = (int) ((long)(v & this.tcDisplay.shortValue()));
+        int result = v & this.tcDisplay.shortValue();
 
         if(result == 1 ||
            result == 2 ||
@@ -274,7 +274,7 @@ public final class MatchCriteria {
         for (short at : this.attestationTypes) {
             // The AND must equal one of the two listed values exactly. For example, at = v = 15879
             // matches.
-            int result = (int) ((long) (at & v));
+            int result = at & v;
             if (result == Tags.TAG_ATTESTATION_BASIC_FULL ||
                     result == Tags.TAG_ATTESTATION_BASIC_SURROGATE)
                 return true;
