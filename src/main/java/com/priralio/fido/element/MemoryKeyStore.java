@@ -170,8 +170,7 @@ final class MemoryKeyStore {
 			load();
 		}
 		try {
-			PrivateKey privKey = (PrivateKey) mKeyStore.getKey(mAliasName, null);
-			return privKey;
+			return (PrivateKey) mKeyStore.getKey(mAliasName, null);
 		} catch (Exception e) {
 			Logs.e(TAG, "FingerKeyStore : getPrivateKey Exception e = "
 					+ Log.getStackTraceString(e));

@@ -306,12 +306,7 @@ public final class UAFProcessor {
 
         // When the appID resolved to the caller's own facet ID, no trusted facet list is passed,
         // so no facet check runs.
-        boolean isRequestTrustedFacets = doInternalOperation(context, operationHeader.getOp(), strUafProtocolMsg, facetID, channelBindings, null, type, listener);
-        if (!isRequestTrustedFacets) {
-            return false;
-        }
-
-        return true;
+        return doInternalOperation(context, operationHeader.getOp(), strUafProtocolMsg, facetID, channelBindings, null, type, listener);
     }
 
     /**

@@ -138,8 +138,7 @@ final class UAFRegistration implements ASMProcessListener<RegisterOut> {
         // AAID, the last one's first attestation type wins. Each must have at least one
         // attestation type.
         if (mAvailableAuthenticators != null && mAvailableAuthenticators.length >= 1) {
-            Authenticator[] authenticators = mAvailableAuthenticators;
-            for (Authenticator authenticator : authenticators) {
+            for (Authenticator authenticator : mAvailableAuthenticators) {
                 if (authenticator.getAaid().equals(mAuthenticatorType.getAaid())) {
                     registerIn.setAttestationType(authenticator.getAttestationTypes()[0]);
                 }

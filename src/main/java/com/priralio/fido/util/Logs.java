@@ -89,7 +89,6 @@ public final class Logs {
 	public static String getLogPrefix() {
 		// Each line carries the calling thread's name, so output from handler and worker threads
 		// can be told apart.
-		final String prefix = "[Thread : " + Thread.currentThread().getName() + "] : ";
-		return prefix;
+		return "[Thread : " + Thread.currentThread().getName() + "] : ";
 	}
 }
