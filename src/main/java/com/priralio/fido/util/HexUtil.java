@@ -143,34 +143,34 @@ public final class HexUtil {
 
 		for(int i = 0; i < input.length; i+=2) {
 			
-			int t1 = 0;
-			int t2 = input[i];
+			int value = 0;
+			int ch = input[i];
 			
 			// ASCII ranges '0'-'9', 'A'-'F' and 'a'-'f'. The first character of each pair is the
 			// high nibble: "3f" gives 0x3F.
-			if(t2 >= 48 && t2 <= 57) {
-				t1 = (t2 - 48) << 4;
-			}else if(t2 >= 65 && t2 <= 70) {
-				t1 = (t2 - 65 + 10) << 4;
-			}else if(t2 >= 97 && t2 <= 102) {
-				t1 = (t2 - 97 + 10) << 4;
+			if(ch >= 48 && ch <= 57) {
+				value = (ch - 48) << 4;
+			}else if(ch >= 65 && ch <= 70) {
+				value = (ch - 65 + 10) << 4;
+			}else if(ch >= 97 && ch <= 102) {
+				value = (ch - 97 + 10) << 4;
 			}else {
 				return null;
 			}
 			
-			t2 = input[i + 1];
+			ch = input[i + 1];
 			
-			if(t2 >= 48 && t2 <= 57) {
-				t1 += (t2 - 48);
-			}else if (t2 >= 65 && t2 <= 70) {
-				t1 += (t2 - 65 + 10);
-			}else if (t2 >= 97 && t2 <= 102) {
-				t1 += (t2 - 97 + 10);
+			if(ch >= 48 && ch <= 57) {
+				value += (ch - 48);
+			}else if (ch >= 65 && ch <= 70) {
+				value += (ch - 65 + 10);
+			}else if (ch >= 97 && ch <= 102) {
+				value += (ch - 97 + 10);
 			}else {
 				return null;
 			}
 			
-			result[i / 2] = (byte)t1;
+			result[i / 2] = (byte)value;
 		}
 
 		return result;
