@@ -67,15 +67,15 @@ public class BiometricPromptAuthenticator extends AbsAuthenticator {
      */
     private Observer observer = new Observer() {
         @Override
-        public void update(Observable observable, Object o) {
+        public void update(Observable observable, Object arg) {
             Logs.d(TAG,"observer update");
 
             if (observable instanceof BiometricPromptObservable) {
                 Logs.d(TAG,"observable BiometricPromptObservable");
 
-                if(o instanceof String) {
+                if(arg instanceof String) {
 
-                    if (BiometricPromptObservable.STOP.equals(o)) {
+                    if (BiometricPromptObservable.STOP.equals(arg)) {
                         Logs.d(TAG,"BiometricPromptObservable.STOP");
                         stopAuthenticate(false);
                     }
@@ -781,12 +781,12 @@ public class BiometricPromptAuthenticator extends AbsAuthenticator {
 
         ErrorCode statusCode = ErrorCode.UNDEFINED;
 
-        for (ErrorCode s : ErrorCode.values()) {
-            if (ErrorCode.ERROR_NO_FINGERPRINTS == s) {
+        for (ErrorCode code : ErrorCode.values()) {
+            if (ErrorCode.ERROR_NO_FINGERPRINTS == code) {
                 continue;
             }
-            if (errMsgId == s.getErrCode()) {
-                statusCode = s;
+            if (errMsgId == code.getErrCode()) {
+                statusCode = code;
                 break;
             }
         }
@@ -847,11 +847,11 @@ public class BiometricPromptAuthenticator extends AbsAuthenticator {
 
         MessageCode statusCode = MessageCode.UNDEFINED;
 
-        for (MessageCode s : MessageCode.values()) {
+        for (MessageCode code : MessageCode.values()) {
 
-            if (helpMsgId == s.getMsgCode()) {
+            if (helpMsgId == code.getMsgCode()) {
 
-                statusCode = s;
+                statusCode = code;
                 break;
             }
         }
