@@ -40,8 +40,8 @@ final class ASMRegister extends ASMBaseProcess<RegisterOut> implements Authentic
     private ASMResponse<RegisterOut> mAsmResponse;
     private RegisterIn mRegisterIn;
 
-    ASMRegister(Context context, ASMRequest<RegisterIn> asmRequest, ASMProcessListener<RegisterOut> aProcessListener) {
-        super(context, aProcessListener);
+    ASMRegister(Context context, ASMRequest<RegisterIn> asmRequest, ASMProcessListener<RegisterOut> asmProcessListener) {
+        super(context, asmProcessListener);
 
         mAsmRequest = asmRequest;
     }
