@@ -67,15 +67,15 @@ public class BiometricPromptAuthenticator extends AbsAuthenticator {
      */
     private Observer observer = new Observer() {
         @Override
-        public void update(Observable observable, Object o) {
+        public void update(Observable observable, Object arg) {
             Logs.d(TAG,"observer update");
 
             if (observable instanceof BiometricPromptObservable) {
                 Logs.d(TAG,"observable BiometricPromptObservable");
 
-                if(o instanceof String) {
+                if(arg instanceof String) {
 
-                    if ("BIOMETRIC_AUTHENTICATION_STOP".equals((String)o)) {
+                    if (BiometricPromptObservable.STOP.equals(arg)) {
                         Logs.d(TAG,"BiometricPromptObservable.STOP");
                         stopAuthenticate(false);
                     }
@@ -163,7 +163,7 @@ public class BiometricPromptAuthenticator extends AbsAuthenticator {
                 intentFilter = new IntentFilter();
 
                 // The receiver listens only for this action, and only while the prompt is running.
-                intentFilter.addAction("com.samsung.android.intent.action.BIOMETRIC_AUTHENTICATION_STOP");
+                intentFilter.addAction(BiometricPromptBroadcastReceiver.ACTION_BIOMETRIC_AUTHENTICATION_STOP);
 
             } catch (Exception e) {
                 Logs.e(TAG, Log.getStackTraceString(e));
@@ -348,7 +348,7 @@ public class BiometricPromptAuthenticator extends AbsAuthenticator {
 
         if (null != cipher) {
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= SUPPORT_VERSION) {
                 // CryptoObject(Cipher) binds this cipher to the prompt, so it becomes usable only
                 // after a successful biometric match.
                 mCryptoObject = new BiometricPrompt.CryptoObject(cipher);
@@ -781,12 +781,12 @@ public class BiometricPromptAuthenticator extends AbsAuthenticator {
 
         ErrorCode statusCode = ErrorCode.UNDEFINED;
 
-        for (ErrorCode s : ErrorCode.values()) {
-            if (ErrorCode.ERROR_NO_FINGERPRINTS == s) {
+        for (ErrorCode code : ErrorCode.values()) {
+            if (ErrorCode.ERROR_NO_FINGERPRINTS == code) {
                 continue;
             }
-            if (errMsgId == s.getErrCode()) {
-                statusCode = s;
+            if (errMsgId == code.getErrCode()) {
+                statusCode = code;
                 break;
             }
         }
@@ -847,11 +847,11 @@ public class BiometricPromptAuthenticator extends AbsAuthenticator {
 
         MessageCode statusCode = MessageCode.UNDEFINED;
 
-        for (MessageCode s : MessageCode.values()) {
+        for (MessageCode code : MessageCode.values()) {
 
-            if (helpMsgId == s.getMsgCode()) {
+            if (helpMsgId == code.getMsgCode()) {
 
-                statusCode = s;
+                statusCode = code;
                 break;
             }
         }

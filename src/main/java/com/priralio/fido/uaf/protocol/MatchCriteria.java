@@ -1,6 +1,7 @@
 package com.priralio.fido.uaf.protocol;
 
 import com.google.gson.annotations.SerializedName;
+import com.priralio.fido.asm.Tags;
 import com.priralio.fido.asm.process.protocol.Extension;
 
 import java.util.ArrayList;
@@ -212,7 +213,7 @@ public final class MatchCriteria {
      * Same single-bit rule as key protection, over bits 1 to 16.
      */
     public boolean matchesTCDisplay(short v) {
-        int result = (int) ((long)(v & this.tcDisplay.shortValue()));
+        int result = v & this.tcDisplay.shortValue();
 
         if(result == 1 ||
            result == 2 ||
@@ -229,7 +230,7 @@ public final class MatchCriteria {
      * listed 3 with v 2 does not match, while listed 8 with v 8 does. A null or empty list returns
      * false.
      */
-    public boolean matchesAuththencationAlgorithms(short v) {
+    public boolean matchesAuthenticationAlgorithms(short v) {
         if (this.authenticationAlgorithms == null || this.authenticationAlgorithms.length <= 0)
             return false;
 
@@ -273,9 +274,9 @@ public final class MatchCriteria {
         for (short at : this.attestationTypes) {
             // The AND must equal one of the two listed values exactly. For example, at = v = 15879
             // matches.
-            int result = (int) ((long) (at & v));
-            if (result == 15879 ||
-                    result == 15880)
+            int result = at & v;
+            if (result == Tags.TAG_ATTESTATION_BASIC_FULL ||
+                    result == Tags.TAG_ATTESTATION_BASIC_SURROGATE)
                 return true;
         }
         return false;
