@@ -26,6 +26,7 @@ import com.priralio.fido.network.protocol.Authenticate;
 import com.priralio.fido.network.protocol.BaseProtocol;
 import com.priralio.fido.network.vo.request.ReqAuthRequest;
 import com.priralio.fido.network.vo.response.ResAuthRequest;
+import com.priralio.fido.uaf.UAFDefine;
 import com.priralio.fido.uaf.UAFProcessor;
 import com.priralio.fido.uaf.UAFResult;
 import com.priralio.fido.util.Logs;
@@ -186,9 +187,9 @@ final class ApiAuthenticate extends ApiBaseProcessor<ReqAuthenticate, ResAuthent
             Bundle req = new Bundle();
             // The server's UAF request is passed to UAFProcessor as the message of a UAF_OPERATION
             // request.
-            req.putString("UAFIntentType", "UAF_OPERATION");
-            req.putString("message", strUafRequest);
-            req.putString("channelBindings", "");
+            req.putString(UAFDefine.UAFIntentType, UAFDefine.UAFOperation);
+            req.putString(UAFDefine.UAFMessage, strUafRequest);
+            req.putString(UAFDefine.UAFChannelBindings, "");
 
             // A false return means the UAF step never started, so no UAFResult will come and the
             // error is reported here. Otherwise the flow resumes in onResult(UAFResult).

@@ -11,6 +11,7 @@ import com.priralio.fido.network.StatusCode;
 import com.priralio.fido.network.protocol.BaseProtocol;
 import com.priralio.fido.network.protocol.Deregistration;
 import com.priralio.fido.network.vo.request.ReqDeregistration;
+import com.priralio.fido.uaf.UAFDefine;
 import com.priralio.fido.uaf.UAFProcessor;
 import com.priralio.fido.uaf.UAFResult;
 import com.priralio.fido.util.Logs;
@@ -111,10 +112,10 @@ final class ApiDeregister extends ApiBaseProcessor<ReqDeregister, ResDeregister,
             }
             else {
                 final Bundle bundle = new Bundle();
-                bundle.putString("UAFIntentType", "UAF_OPERATION");
-                bundle.putString("message", strUafRequest);
+                bundle.putString(UAFDefine.UAFIntentType, UAFDefine.UAFOperation);
+                bundle.putString(UAFDefine.UAFMessage, strUafRequest);
                 // No channel bindings are supplied, only an empty string.
-                bundle.putString("channelBindings", "");
+                bundle.putString(UAFDefine.UAFChannelBindings, "");
                 // A false return means the UAF step never started, so the error is reported here.
                 // Otherwise the outcome arrives in onResult(UAFResult).
                 if(!UAFProcessor.getInstance().process(

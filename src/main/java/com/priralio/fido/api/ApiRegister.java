@@ -17,6 +17,7 @@ import com.priralio.fido.network.protocol.Registration;
 import com.priralio.fido.network.vo.request.ReqRegRequest;
 import com.priralio.fido.network.vo.request.ReqRegistration;
 import com.priralio.fido.network.vo.response.ResRegRequest;
+import com.priralio.fido.uaf.UAFDefine;
 import com.priralio.fido.uaf.UAFProcessor;
 import com.priralio.fido.uaf.UAFResult;
 import com.priralio.fido.util.Logs;
@@ -153,9 +154,9 @@ final class ApiRegister extends ApiBaseProcessor<ReqRegister, ResRegister, Void>
 			}
 
 			Bundle bundle = new Bundle();
-			bundle.putString("UAFIntentType", "UAF_OPERATION");
-			bundle.putString("message", strUafRequest);
-			bundle.putString("channelBindings", "");
+			bundle.putString(UAFDefine.UAFIntentType, UAFDefine.UAFOperation);
+			bundle.putString(UAFDefine.UAFMessage, strUafRequest);
+			bundle.putString(UAFDefine.UAFChannelBindings, "");
 
 			// With this class as listener, the outcome is delivered to onResult(UAFResult). A
 			// false return is reported here as a protocol error instead.

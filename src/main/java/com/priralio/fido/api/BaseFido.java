@@ -25,6 +25,7 @@ import com.priralio.fido.element.ElementManager;
 import com.priralio.fido.network.Header;
 import com.priralio.fido.network.NetworkManager;
 import com.priralio.fido.network.ServerTarget;
+import com.priralio.fido.uaf.UAFDefine;
 import com.priralio.fido.uaf.UAFProcessor;
 import com.priralio.fido.util.Logs;
 
@@ -321,7 +322,7 @@ public abstract class BaseFido {
         // is not retried until clear().
         mUAFProcessor = UAFProcessor.getInstance();
         Bundle uafRequest = new Bundle();
-        uafRequest.putString("UAFIntentType", "DISCOVER");
+        uafRequest.putString(UAFDefine.UAFIntentType, UAFDefine.UAFDiscover);
         Logs.d(TAG, "discover UAF request result : " + mUAFProcessor.process(context, uafRequest, null, null));
         isDiscover = true;
     }
